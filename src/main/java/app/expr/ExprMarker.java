@@ -1,0 +1,7 @@
+package app.expr;
+
+/**
+ * Marker type with no members.
+ */
+public interface ExprMarker {
+}

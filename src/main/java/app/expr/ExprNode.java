@@ -1,0 +1,16 @@
+package app.expr;
+
+import java.util.Map;
+
+import org.json.JSONObject;
+
+import app.expr.ExprMarker;
+
+/**
+ * A parsed expression element; evaluation reads variables from a map of named JSON objects.
+ */
+public interface ExprNode {
+    Object evaluate(Map<String, JSONObject> collection);
+    String getText();
+    ExprMarker getMarker();
+}

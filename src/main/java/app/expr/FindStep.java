@@ -1,0 +1,27 @@
+package app.expr;
+
+import com.bytedance.adsdk.bh.bh.o.o;
+
+import app.expr.ExprNode;
+import app.expr.SeparatorNode;
+
+import app.expr.ParseStep;
+
+import java.util.Deque;
+
+/**
+ * Look for a left parenthesis
+ */
+public class FindStep extends AbstractParser {
+
+    @Override
+    public int tryParse(String expr, int pos, Deque<ExprNode> stack, ParseStep next) {
+        if ('(' == charAt(pos, expr)) {
+            // The '(' marker stays on the stack until the matching ')' pops back to it.
+            stack.push(new SeparatorNode(o.LEFT_PAREN));
+            return ++pos;
+        } else {
+            return next.parse(expr, pos, stack);
+        }
+    }
+}

@@ -1,0 +1,11 @@
+package app.expr;
+
+import org.json.JSONObject;
+
+/**
+ * Data is the whole JSON body and may be null, as the registry passes; params come from the parsed
+ * call.
+ */
+public interface Function3 {
+    Object call(JSONObject dataObject, Object[] params);
+}

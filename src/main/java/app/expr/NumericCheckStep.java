@@ -1,0 +1,22 @@
+package app.expr;
+
+import app.expr.ExprNode;
+
+import app.expr.ParseStep;
+
+import java.util.Deque;
+
+/**
+ * Skips the whitespace at the current position and passes on to the next step
+ */
+public class NumericCheckStep extends AbstractParser {
+
+    @Override
+    public int tryParse(String expr, int pos, Deque<ExprNode> stack, ParseStep next) {
+        // Runs before the other steps so none of them sees leading spaces.
+        pos = skipWhitespace(pos, expr);
+
+        return next.parse(expr, pos, stack);
+    }
+
+}

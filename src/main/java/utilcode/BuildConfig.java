@@ -1,0 +1,6 @@
+package utilcode;
+
+public final class BuildConfig {
+  public static final boolean DEBUG = false;
+  public static final String LIBRARY_PACKAGE_NAME = "com.blankj.utilcode";
+  public static final String BUILD_TYPE = "release";}
