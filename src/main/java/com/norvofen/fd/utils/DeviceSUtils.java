@@ -8,15 +8,14 @@ import android.os.Looper;
 import android.text.TextUtils;
 import android.webkit.WebView;
 
+import com.blankj.utilcode.util.DeviceUtils;
+import com.blankj.utilcode.util.EncryptUtils;
+import com.blankj.utilcode.util.LogUtils;
 import com.blankj.utilcode.util.PermissionUtils;
-
-import d.f.a.c.d1;
-import d.f.a.c.i0;
-import d.f.a.c.j1;
-import d.f.a.c.p0;
-import d.f.a.c.w0;
-import d.f.a.c.x;
-import d.f.a.c.z;
+import com.blankj.utilcode.util.PhoneUtils;
+import com.blankj.utilcode.util.SPUtils;
+import com.blankj.utilcode.util.StringUtils;
+import com.blankj.utilcode.util.Utils;
 
 import java.util.LinkedList;
 import java.util.List;
@@ -40,21 +39,21 @@ public class DeviceSUtils {
     };
 
     public static String getAid() {
-        // Kept under AID_KEY, so x.b() runs only when d1.g rejects the stored value.
-        String aid = w0.i().q(AID_KEY);
-        if (d1.g(aid)) {
-            aid = x.b();
-            w0.i().B(AID_KEY, aid);
+        // Kept under AID_KEY, so DeviceUtils.getAndroidID() runs only when d1.g rejects the stored value.
+        String aid = SPUtils.getInstance().getString(AID_KEY);
+        if (StringUtils.isEmpty(aid)) {
+            aid = DeviceUtils.getAndroidID();
+            SPUtils.getInstance().put(AID_KEY, aid);
         }
         return aid;
     }
 
     public static String getAidMd5() {
         String aid = getAid();
-        if (d1.g(aid)) {
+        if (StringUtils.isEmpty(aid)) {
             return "";
         }
-        return z.V(aid).toLowerCase();
+        return EncryptUtils.encryptMD5ToString(aid).toLowerCase();
     }
 
     public static String getBrand() {
@@ -63,14 +62,14 @@ public class DeviceSUtils {
 
     @SuppressLint("MissingPermission")
     public static String getImei() {
-        String imei = w0.i().q(IMEI_KEY);
-        if (d1.g(imei)) {
+        String imei = SPUtils.getInstance().getString(IMEI_KEY);
+        if (StringUtils.isEmpty(imei)) {
             // Without PHONE permission the value read is written back unchanged, so the check
             // repeats next call.
             if (PermissionUtils.isGranted("PHONE")) {
-                imei = p0.c();
+                imei = PhoneUtils.getDeviceId();
             }
-            w0.i().B(IMEI_KEY, imei);
+            SPUtils.getInstance().put(IMEI_KEY, imei);
         }
 
         return imei;
@@ -78,10 +77,10 @@ public class DeviceSUtils {
 
     public static String getImeiMd5() {
         // getImei runs twice here.
-        if (d1.g(getImei())) {
+        if (StringUtils.isEmpty(getImei())) {
             return "";
         }
-        return z.V(getImei()).toLowerCase();
+        return EncryptUtils.encryptMD5ToString(getImei()).toLowerCase();
     }
 
     public static String getMacAddress() {
@@ -89,7 +88,7 @@ public class DeviceSUtils {
         if (PermissionUtils.isGranted(
                 Manifest.permission.ACCESS_WIFI_STATE,
                 Manifest.permission.CHANGE_WIFI_STATE)) {
-            return x.d();
+            return DeviceUtils.getMacAddress();
         } else {
             return "";
         }
@@ -97,14 +96,14 @@ public class DeviceSUtils {
 
     public static String getMacMd5() {
         String mac = getMacAddress();
-        if (d1.g(mac)) {
+        if (StringUtils.isEmpty(mac)) {
             return "";
         }
-        return z.V(mac).toLowerCase();
+        return EncryptUtils.encryptMD5ToString(mac).toLowerCase();
     }
 
     public static String getOaid() {
-        String oaid = w0.i().q(OAID_KEY);
+        String oaid = SPUtils.getInstance().getString(OAID_KEY);
         if (INVALID_OAIDS.contains(oaid)) {
             oaid = "";
         }
@@ -114,31 +113,31 @@ public class DeviceSUtils {
 
     public static String getOaidMd5() {
         String oaid = getOaid();
-        if (d1.g(oaid)) {
+        if (StringUtils.isEmpty(oaid)) {
             return "";
         }
 
-        return z.V(oaid).toLowerCase();
+        return EncryptUtils.encryptMD5ToString(oaid).toLowerCase();
     }
 
     public static String getUserAgent() {
         try {
-            String defaultUa = w0.i().r(USER_AGENT_KEY, "");
+            String defaultUa = SPUtils.getInstance().getString(USER_AGENT_KEY, "");
 
             // Not cached yet: read it from a WebView on the main thread for later calls
             if (TextUtils.isEmpty(defaultUa)) {
                 // WebView must be built on the main thread, so this call returns the empty value;
                 // only later calls see the cached agent.
                 new Handler(Looper.getMainLooper()).post(() -> {
-                    WebView webView = new WebView(j1.a());
+                    WebView webView = new WebView(Utils.getApp());
                     String userAgent = webView.getSettings().getUserAgentString();
-                    w0.i().B(USER_AGENT_KEY, userAgent);
+                    SPUtils.getInstance().put(USER_AGENT_KEY, userAgent);
                 });
             }
 
             return defaultUa;
         } catch (Exception e) {
-            i0.o(TAG, e);
+            LogUtils.e(TAG, e);
             return "";
         }
     }
@@ -147,10 +146,10 @@ public class DeviceSUtils {
      * Rejected values keep any earlier OAID; placeholders are filtered only on read.
      */
     public static void setOaid(String oaid) {
-        if (d1.g(oaid)) {
+        if (StringUtils.isEmpty(oaid)) {
             return;
         }
-        w0.i().B(OAID_KEY, oaid);
+        SPUtils.getInstance().put(OAID_KEY, oaid);
     }
 
 

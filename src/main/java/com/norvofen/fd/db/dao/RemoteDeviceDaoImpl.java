@@ -16,8 +16,8 @@ import app.db.converter.DeviceTypeConverter;
 import com.norvofen.fd.db.entity.RemoteDeviceEntity;
 import com.norvofen.fd.model.RemoteDevice;
 
-import e.d2;
-import e.n2.c_2;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -135,7 +135,7 @@ public final class RemoteDeviceDaoImpl implements RemoteDeviceDao {
 
   @Override
   public Object insert(final RemoteDeviceEntity device,
-      final c_2<? super Long> $completion) {
+      final Continuation<? super Long> $completion) {
     // The second argument marks the work as running in a transaction, which makes Room use its
     // transaction executor rather than the query executor.
     return CoroutinesRoom.execute(__db, true, new Callable<Long>() {
@@ -155,16 +155,16 @@ public final class RemoteDeviceDaoImpl implements RemoteDeviceDao {
   }
 
   @Override
-  public Object delete(final RemoteDeviceEntity device, final c_2<? super d2> $completion) {
-    return CoroutinesRoom.execute(__db, true, new Callable<d2>() {
+  public Object delete(final RemoteDeviceEntity device, final Continuation<? super Unit> $completion) {
+    return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
-      public d2 call() throws Exception {
+      public Unit call() throws Exception {
         __db.beginTransaction();
         try {
           // Deletes by primary key only; a device whose id has no row is ignored without error.
           __deletionAdapterOfRemoteDeviceEntity.handle(device);
           __db.setTransactionSuccessful();
-          return d2.a;
+          return Unit.INSTANCE;
         } finally {
           __db.endTransaction();
         }
@@ -173,15 +173,15 @@ public final class RemoteDeviceDaoImpl implements RemoteDeviceDao {
   }
 
   @Override
-  public Object update(final RemoteDeviceEntity device, final c_2<? super d2> $completion) {
-    return CoroutinesRoom.execute(__db, true, new Callable<d2>() {
+  public Object update(final RemoteDeviceEntity device, final Continuation<? super Unit> $completion) {
+    return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
-      public d2 call() throws Exception {
+      public Unit call() throws Exception {
         __db.beginTransaction();
         try {
           __updateAdapterOfRemoteDeviceEntity.handle(device);
           __db.setTransactionSuccessful();
-          return d2.a;
+          return Unit.INSTANCE;
         } finally {
           __db.endTransaction();
         }
@@ -190,10 +190,10 @@ public final class RemoteDeviceDaoImpl implements RemoteDeviceDao {
   }
 
   @Override
-  public Object deleteById(final long id, final c_2<? super d2> $completion) {
-    return CoroutinesRoom.execute(__db, true, new Callable<d2>() {
+  public Object deleteById(final long id, final Continuation<? super Unit> $completion) {
+    return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
-      public d2 call() throws Exception {
+      public Unit call() throws Exception {
         // Binding happens before the transaction begins; release in finally returns the statement
         // even if the delete throws.
         final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteById.acquire();
@@ -202,7 +202,7 @@ public final class RemoteDeviceDaoImpl implements RemoteDeviceDao {
         try {
           _stmt.executeUpdateDelete();
           __db.setTransactionSuccessful();
-          return d2.a;
+          return Unit.INSTANCE;
         } finally {
           __db.endTransaction();
           __preparedStmtOfDeleteById.release(_stmt);
@@ -309,7 +309,7 @@ public final class RemoteDeviceDaoImpl implements RemoteDeviceDao {
         case "STUDY": return RemoteDevice.RoomType.STUDY;
         // Throws on any stored room string that is not one of the four names, which fails the
         // whole Flow emission, not just that row.
-        default: throw new IllegalArgumentException(d.e.a.a.a_2.H("Can't convert value to enum, unknown value: ", _value));
+        default: throw new IllegalArgumentException("Can't convert value to enum, unknown value: " + _value);
       }
     }
   }

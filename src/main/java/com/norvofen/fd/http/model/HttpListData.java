@@ -1,8 +1,8 @@
 package com.norvofen.fd.http.model;
 
-import e.Metadata;
+import kotlin.Metadata;
 
-import h.d.a.Nullable;
+import org.jetbrains.annotations.Nullable;
 
 import java.util.List;
 
