@@ -12,5 +12,5 @@ import app.expr.ExprMarker;
 public interface ExprNode {
     Object evaluate(Map<String, JSONObject> collection);
     String getText();
-    ExprMarker getMarker();
+    ExprMarker getTokenType();
 }

@@ -15,7 +15,6 @@ import app.expr.FunctionNameParser;
 import app.expr.ModArrayStep;
 import app.expr.NumericCheckStep;
 import app.expr.OperatorParser;
-import app.expr.parse.token.ValueParser;
 
 import java.util.ArrayList;
 import java.util.Deque;
@@ -40,7 +39,7 @@ public class Expression {
                 new NumericCheckStep(),
                 new FindStep(),
                 new ChunkStep(),
-                new ValueParser(),
+                new StringParser(),
                 new FunctionNameParser(),
                 new CommaParser(),
                 new ModArrayStep(),

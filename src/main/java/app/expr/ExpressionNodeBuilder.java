@@ -1,11 +1,11 @@
 package app.expr;
 
 /**
- * A node whose children are attached after construction, either as left and right operands or as a
- * single operand.
+ * A node whose operands are attached after construction, in order: the condition, the value when it
+ * holds and the value when it does not.
  */
 public interface ExpressionNodeBuilder extends ExprNode {
-    void setLeft(ExprNode op);
-    void setRight(ExprNode op);
-    void setOperand(ExprNode node);
+    void setFirstOperand(ExprNode op);
+    void setSecondOperand(ExprNode op);
+    void setThirdOperand(ExprNode node);
 }
