@@ -3,14 +3,14 @@ package app.qrcode;
 import android.graphics.Bitmap;
 
 import com.google.zxing.BarcodeFormat;
+import com.google.zxing.BinaryBitmap;
 import com.google.zxing.DecodeHintType;
+import com.google.zxing.MultiFormatReader;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.common.GlobalHistogramBinarizer;
+import com.google.zxing.common.HybridBinarizer;
 
 import app.image.QrImageLoader;
-
-import d.n.a.b_2;
-import d.n.a.f_2;
-import d.n.a.i_2;
-import d.n.a.q.g_2;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -129,7 +129,7 @@ public class BarcodeDecoder {
      * Returns the decoded text or null. No exception escapes, including for a null bitmap.
      */
     public static String decodeBitmap(Bitmap bitmap) {
-        i_2 source = null;
+        RGBLuminanceSource source = null;
         try {
             int width = bitmap.getWidth();
             int height = bitmap.getHeight();
@@ -137,19 +137,19 @@ public class BarcodeDecoder {
             // 307,200 ints.
             int[] pixels = new int[width * height];
             bitmap.getPixels(pixels, 0, width, 0, 0, width, height);
-            source = new i_2(width, height, pixels);
+            source = new RGBLuminanceSource(width, height, pixels);
 
-            f_2 reader = new f_2();
-            b_2 binaryBitmap = new b_2(new d.n.a.q.i_2(source));
-            return reader.a(binaryBitmap, DEFAULT_HINTS).g();
+            MultiFormatReader reader = new MultiFormatReader();
+            BinaryBitmap binaryBitmap = new BinaryBitmap(new HybridBinarizer(source));
+            return reader.decode(binaryBitmap, DEFAULT_HINTS).getText();
         } catch (Exception e) {
             e.printStackTrace();
             // Retry with the other binarizer
             if (source != null) {
                 try {
-                    f_2 reader = new f_2();
-                    b_2 binaryBitmap = new b_2(new g_2(source));
-                    return reader.a(binaryBitmap, DEFAULT_HINTS).g();
+                    MultiFormatReader reader = new MultiFormatReader();
+                    BinaryBitmap binaryBitmap = new BinaryBitmap(new GlobalHistogramBinarizer(source));
+                    return reader.decode(binaryBitmap, DEFAULT_HINTS).getText();
                 } catch (Throwable err) {
                     err.printStackTrace();
                 }

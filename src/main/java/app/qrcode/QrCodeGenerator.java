@@ -9,8 +9,8 @@ import com.google.zxing.BarcodeFormat;
 import com.google.zxing.EncodeHintType;
 import com.google.zxing.qrcode.decoder.ErrorCorrectionLevel;
 
-import d.n.a.g_2;
-import d.n.a.q.b_2;
+import com.google.zxing.MultiFormatWriter;
+import com.google.zxing.common.BitMatrix;
 
 import java.util.EnumMap;
 import java.util.HashMap;
@@ -52,8 +52,8 @@ public class QrCodeGenerator {
      */
     public static Bitmap encodeQrCode(String content, int size, int foreground, int background, Bitmap logo) {
         try {
-            b_2 matrix = new g_2()
-                    .a(content, BarcodeFormat.QR_CODE, size, size, ENCODE_HINTS);
+            BitMatrix matrix = new MultiFormatWriter()
+                    .encode(content, BarcodeFormat.QR_CODE, size, size, ENCODE_HINTS);
             // Row-major layout: pixel (x, y) sits at y*size+x. For example, size 200 needs 40,000
             // ints. A non-positive size ends in the catch block and returns null.
             int[] pixels = new int[size * size];
@@ -61,7 +61,7 @@ public class QrCodeGenerator {
             for (int y = 0; y < size; y++) {
                 int offset = y * size;
                 for (int x = 0; x < size; x++) {
-                    pixels[offset + x] = matrix.e(x, y) ? foreground : background;
+                    pixels[offset + x] = matrix.get(x, y) ? foreground : background;
                 }
             }
 
@@ -164,15 +164,15 @@ public class QrCodeGenerator {
         hints.put(EncodeHintType.MARGIN, 0);
 
         try {
-            b_2 matrix = new g_2()
-                    .a(content, BarcodeFormat.CODE_128, width, height, hints);
+            BitMatrix matrix = new MultiFormatWriter()
+                    .encode(content, BarcodeFormat.CODE_128, width, height, hints);
             // Row-major layout, width*height ints.
             int[] pixels = new int[width * height];
 
             for (int y = 0; y < height; y++) {
                 int offset = y * width;
                 for (int x = 0; x < width; x++) {
-                    pixels[offset + x] = matrix.e(x, y) ? 0xFF000000 : 0xFFFFFFFF;
+                    pixels[offset + x] = matrix.get(x, y) ? 0xFF000000 : 0xFFFFFFFF;
                 }
             }
 

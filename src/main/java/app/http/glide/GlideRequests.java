@@ -36,12 +36,12 @@ public class GlideRequests extends RequestManager {
      * 修改一个请求配置
      */
     @Override
-    public void X(@NonNull RequestOptions options) {
-        // Options that are not already a GlideRequestOptions are first passed through a() on a
+    public void setRequestOptions(@NonNull RequestOptions options) {
+        // Options that are not already a GlideRequestOptions are first passed through apply() on a
         // fresh GlideRequestOptions, so the superclass only ever stores that subclass. Matching
         // instances go through unchanged.
-        super.X(!(options instanceof GlideRequestOptions)
-                ? new GlideRequestOptions().a(options)
+        super.setRequestOptions(!(options instanceof GlideRequestOptions)
+                ? new GlideRequestOptions().apply(options)
                 : options);
     }
 
@@ -61,8 +61,8 @@ public class GlideRequests extends RequestManager {
      */
     @NonNull
     @Override
-    public synchronized GlideRequests s(@NonNull RequestOptions options) {
-        return (GlideRequests) super.s(options);
+    public synchronized GlideRequests applyDefaultRequestOptions(@NonNull RequestOptions options) {
+        return (GlideRequests) super.applyDefaultRequestOptions(options);
     }
 
     /**
@@ -75,49 +75,49 @@ public class GlideRequests extends RequestManager {
     @Override
     public <ResourceType> GlideRequest<ResourceType> as(
             @NonNull Class<ResourceType> resourceClass) {
-        return new GlideRequest<>(d_4, this, resourceClass, e);
+        return new GlideRequest<>(glide, this, resourceClass, context);
     }
 
     @CheckResult
     @NonNull
     @Override
-    public GlideRequest<Bitmap> u() {
-        return (GlideRequest<Bitmap>) super.u();
+    public GlideRequest<Bitmap> asBitmap() {
+        return (GlideRequest<Bitmap>) super.asBitmap();
     }
 
     @CheckResult
     @NonNull
     @Override
-    public GlideRequest<Drawable> v() {
-        return (GlideRequest<Drawable>) super.v();
+    public GlideRequest<Drawable> asDrawable() {
+        return (GlideRequest<Drawable>) super.asDrawable();
     }
 
     @CheckResult
     @NonNull
     @Override
-    public GlideRequest<File> w() {
-        return (GlideRequest<File>) super.w();
+    public GlideRequest<File> asFile() {
+        return (GlideRequest<File>) super.asFile();
     }
 
     @CheckResult
     @NonNull
     @Override
-    public GlideRequest<GifDrawable> x() {
-        return (GlideRequest<GifDrawable>) super.x();
+    public GlideRequest<GifDrawable> asGif() {
+        return (GlideRequest<GifDrawable>) super.asGif();
     }
 
     @CheckResult
     @NonNull
     @Override
-    public GlideRequest<File> A(@Nullable Object model) {
-        return (GlideRequest<File>) super.A(model);
+    public GlideRequest<File> download(@Nullable Object model) {
+        return (GlideRequest<File>) super.download(model);
     }
 
     @CheckResult
     @NonNull
     @Override
-    public GlideRequest<File> B() {
-        return (GlideRequest<File>) super.B();
+    public GlideRequest<File> downloadOnly() {
+        return (GlideRequest<File>) super.downloadOnly();
     }
 
     /**
@@ -162,8 +162,8 @@ public class GlideRequests extends RequestManager {
     @CheckResult
     @NonNull
     @Override
-    public GlideRequest<Drawable> n(@Nullable Object model) {
-        return (GlideRequest<Drawable>) super.n(model);
+    public GlideRequest<Drawable> load(@Nullable Object model) {
+        return (GlideRequest<Drawable>) super.load(model);
     }
 
     @CheckResult
@@ -188,12 +188,12 @@ public class GlideRequests extends RequestManager {
     }
 
     /**
-     * Same rule as s: the cast is valid only while the superclass returns this GlideRequests.
+     * Same rule as applyDefaultRequestOptions: the cast is valid only while the superclass returns this GlideRequests.
      */
     @NonNull
     @Override
-    public synchronized GlideRequests V(
+    public synchronized GlideRequests setDefaultRequestOptions(
             @NonNull RequestOptions toAdd) {
-        return (GlideRequests) super.V(toAdd);
+        return (GlideRequests) super.setDefaultRequestOptions(toAdd);
     }
 }

@@ -11,13 +11,13 @@ import androidx.annotation.Nullable;
 import androidx.annotation.VisibleForTesting;
 import androidx.fragment.app.FragmentActivity;
 
-import d.g.a.c_2;
-import d.g.a.d_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.GlideBuilder;
 
 import java.io.File;
 
 /**
- * Static entry points that forward to c_2; the GlideRequests casts assume c_2 was set up to hand
+ * Static entry points that forward to Glide; the GlideRequests casts assume Glide was set up to hand
  * out that request type, otherwise they throw ClassCastException.
  */
 public final class GlideUtils {
@@ -25,52 +25,52 @@ public final class GlideUtils {
   }
 
   /**
-   * Clears the shared state held by c_2 so tests can start again from scratch; not meant for
+   * Clears the shared state held by Glide so tests can start again from scratch; not meant for
    * production code.
    */
   @VisibleForTesting
   @SuppressLint("VisibleForTests")
   public static void tearDown() {
-    c_2.d();
+    Glide.enableHardwareBitmaps();
   }
 
   @NonNull
-  public static c_2 getRequests(@NonNull final Context context) {
-    return c_2.e(context);
+  public static Glide getRequests(@NonNull final Context context) {
+    return Glide.get(context);
   }
 
   @Nullable
   public static File getDiskCacheDirectory(@NonNull final Context context) {
-    return c_2.k(context);
+    return Glide.getPhotoCacheDir(context);
   }
 
   @Nullable
   public static File getNamedDiskCacheDirectory(@NonNull final Context context,
       @NonNull final String cacheName) {
-    return c_2.l(context, cacheName);
+    return Glide.getPhotoCacheDir(context, cacheName);
   }
 
   /**
-   * Must run before the first call that obtains c_2 for the builder's settings to take effect.
+   * Must run before the first call that obtains Glide for the builder's settings to take effect.
    */
   @VisibleForTesting
   @SuppressLint("VisibleForTests")
   public static void initialize(@NonNull final Context context,
-      @NonNull final d_2 builder) {
-    c_2.p(context, builder);
+      @NonNull final GlideBuilder builder) {
+    Glide.init(context, builder);
   }
 
   @Deprecated
   @VisibleForTesting
   @SuppressLint("VisibleForTests")
-  public static void initializeWith(final c_2 glide) {
-    c_2.q(glide);
+  public static void initializeWith(final Glide glide) {
+    Glide.init(glide);
   }
 
   @VisibleForTesting
   @SuppressLint("VisibleForTests")
   public static void clearAll() {
-    c_2.x();
+    Glide.tearDown();
   }
 
   @NonNull
@@ -78,23 +78,23 @@ public final class GlideUtils {
   public static GlideRequests getRequestsFor(@NonNull final Activity activity) {
     // Requests obtained here follow the lifecycle of the given activity, so loads stop when it is
     // destroyed.
-    return (GlideRequests) c_2.B(activity);
+    return (GlideRequests) Glide.with(activity);
   }
 
   @NonNull
   @Deprecated
   public static GlideRequests getRequestsFor(@NonNull final Fragment fragment) {
-    return (GlideRequests) c_2.C(fragment);
+    return (GlideRequests) Glide.with(fragment);
   }
 
   @NonNull
   public static GlideRequests getRequestsFor(@NonNull final Context context) {
-    return (GlideRequests) c_2.D(context);
+    return (GlideRequests) Glide.with(context);
   }
 
   @NonNull
   public static GlideRequests getRequestsFor(@NonNull final View view) {
-    return (GlideRequests) c_2.E(view);
+    return (GlideRequests) Glide.with(view);
   }
 
   /**
@@ -103,11 +103,11 @@ public final class GlideUtils {
    */
   @NonNull
   public static GlideRequests getRequestsFor2(@NonNull final androidx.fragment.app.Fragment view) {
-    return (GlideRequests) c_2.F(view);
+    return (GlideRequests) Glide.with(view);
   }
 
   @NonNull
   public static GlideRequests getRequestsFor(@NonNull final FragmentActivity view) {
-    return (GlideRequests) c_2.G(view);
+    return (GlideRequests) Glide.with(view);
   }
 }
