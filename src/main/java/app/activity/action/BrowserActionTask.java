@@ -16,7 +16,7 @@ public class BrowserActionTask extends AroundClosure {
 
     @Override
     public Object run(Object[] params) throws NoSuchMethodException {
-        Object[] methodParams = this.a;
+        Object[] methodParams = this.state;
         // Ignores the run argument. Slots must be launcher, AppActivity, String, JoinPoint in that
         // order, or the casts throw ClassCastException.
         BrowserActivity.BrowserLauncher.launch(((BrowserActivity.BrowserLauncher) methodParams[0]), ((AppActivity) methodParams[1]), ((String) methodParams[2]), ((JoinPoint) methodParams[3]));

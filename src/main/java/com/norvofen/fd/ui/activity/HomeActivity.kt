@@ -7,7 +7,7 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
 import app.common.core.ad.listener.InterAdListener
-import app.common.core.aop.SingleClick
+import app.aop.SingleClick
 import app.ir.AdConfig
 import app.common.core.helper.DoubleClickHelper
 import com.norvofen.fd.R

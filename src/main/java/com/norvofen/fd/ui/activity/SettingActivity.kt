@@ -5,7 +5,7 @@ import android.view.View
 import com.norvofen.fd.R
 import com.norvofen.fd.app.AppActivity
 import com.hjq.widget.view.SwitchButton
-import app.common.core.aop.SingleClick
+import app.aop.SingleClick
 import app.ir.AdConfig
 
 class SettingActivity : AppActivity(), SwitchButton.OnCheckedChangeListener {
@@ -24,6 +24,7 @@ class SettingActivity : AppActivity(), SwitchButton.OnCheckedChangeListener {
             R.id.sb_setting_privacy,
             R.id.sb_setting_privacy_center,
         )
+        findViewById<SwitchButton>(R.id.sb_setting_switch)?.setOnCheckedChangeListener(this)
     }
 
     override fun initData() {

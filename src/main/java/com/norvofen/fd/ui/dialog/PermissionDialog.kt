@@ -9,7 +9,7 @@ import androidx.annotation.DrawableRes
 import androidx.annotation.StringRes
 import com.norvofen.fd.R
 import com.hjq.base.BaseDialog
-import d.f.a.c.x0
+import com.blankj.utilcode.util.ScreenUtils
 
 class PermissionDialog {
 
@@ -41,8 +41,8 @@ class PermissionDialog {
 
         constructor(context: Context) : super(context) {
             setContentView(R.layout.dialog_permission)
-            // Width is 80% of x0.i(), truncated toward zero, so 1080 gives 864.
-            setWidth((x0.i() * 0.8f).toInt())
+            // Width is 80% of the screen width, truncated toward zero, so 1080 gives 864.
+            setWidth((ScreenUtils.getScreenWidth() * 0.8f).toInt())
             // Back and outside taps do not close the dialog, so the two buttons are the only way
             // out.
             setCancelable(false)

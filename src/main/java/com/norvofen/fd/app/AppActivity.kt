@@ -1,0 +1,43 @@
+package com.norvofen.fd.app
+
+import android.widget.ProgressBar
+import android.widget.Toast
+import androidx.annotation.StringRes
+import com.gyf.immersionbar.ImmersionBar
+import com.hjq.base.BaseActivity
+import com.hjq.base.BaseDialog
+
+/** The app's base screen: status bar, toasts and the loading dialog. */
+abstract class AppActivity : BaseActivity() {
+    private var loadingDialog: BaseDialog? = null
+
+    override fun initActivity() {
+        super.initActivity()
+        createStatusBarConfig().init()
+    }
+
+    open fun createStatusBarConfig(): ImmersionBar = ImmersionBar.with(this).statusBarDarkFont(true)
+
+    fun toast(@StringRes id: Int) = toast(getString(id))
+
+    fun toast(any: Any?) = Toast.makeText(this, any.toString(), Toast.LENGTH_SHORT).show()
+
+    fun showDialog() {
+        val dialog = loadingDialog ?: BaseDialog(this).apply {
+            setContentView(ProgressBar(context))
+            setCancelable(false)
+        }.also { loadingDialog = it }
+        if (!isFinishing) dialog.show()
+    }
+
+    fun hideDialog() {
+        loadingDialog?.dismiss()
+    }
+
+    fun isShowDialog(): Boolean = loadingDialog?.isShowing == true
+
+    override fun onDestroy() {
+        hideDialog()
+        super.onDestroy()
+    }
+}
