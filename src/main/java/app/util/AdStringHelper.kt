@@ -32,24 +32,14 @@ import com.kwad.sdk.core.d.c_2
 import com.tencent.mm.opensdk.utils.Log
 import com.umeng.commonsdk.debug.UMLogUtils
 
-import d.f.a.c.t0
-import d.p.a.a.a.a.t
+import app.aop.SingleClick
 
-import e.a2
-import e.f1
-import e.j2.k0
-import e.m1
-import e.p1
-import e.q1
-import e.t1
-import e.u1
-import e.x2.l
-import e.y2.m
-import e.z1
+import com.blankj.utilcode.util.LogUtils
+import com.blankj.utilcode.util.RomUtils
 
-import h.a.b.d_2
-import h.a.b.e_2
-import h.a.b.h.f_2
+import org.aspectj.lang.ProceedingJoinPoint
+import org.aspectj.lang.Signature
+import org.aspectj.lang.reflect.MethodSignature
 
 import java.io.File
 import java.util.Collections
@@ -85,15 +75,14 @@ fun Number.appendClassName(builder: StringBuilder, suffix: String) =
 fun fetchBaiduAdObject(key: String): Any? = com.baidu.mobads.sdk.internal.c_2.a().a(key).a()
 
 /**
- * The int is added to l0() and wrapped again by p1.l, so any overflow wraps around instead of
- * throwing.
+ * The int is added as a UInt, so any overflow wraps around instead of throwing.
  */
-fun p1.addUnsignedInt(increment: Int) = p1.l(l0() + increment)
+fun UInt.addUnsignedInt(increment: Int) = this + increment.toUInt()
 
 fun r.isTypeEqual(type: String) = TextUtils.equals(td().type, type)
 
-fun f_2.getNameChecked(expression: String): String {
-    val name = a().name
+fun MethodSignature.getNameChecked(expression: String): String {
+    val name = method.name
     Intrinsics.checkNotNullExpressionValue(name, expression)
     return name
 }
@@ -108,9 +97,9 @@ fun concatInt(prefix: String, value: Int) = "$prefix$value"
  * The string is appended to builder before the array is fetched, so builder is changed even when
  * the null check then throws.
  */
-fun appendAndGetArray(builder: StringBuilder, string: String, source: d_2, expression: String): Array<out Any?> {
+fun appendAndGetArray(builder: StringBuilder, string: String, source: ProceedingJoinPoint, expression: String): Array<out Any?> {
     builder.append(string)
-    val array = source.i()
+    val array = source.args
     Intrinsics.checkNotNullExpressionValue(array, expression)
     return array
 }
@@ -119,7 +108,9 @@ fun isStackTraceFlagged() = j.do__7(Thread.currentThread().stackTrace)
 
 fun appendStringChar(builder: StringBuilder, prefix: String, suffix: Char) = builder.append(prefix).append(suffix).toString()
 
-fun appendExceptionLabel(view: RecyclerView, builder: StringBuilder) = builder.append(view.exceptionLabel()).toString()
+fun appendExceptionLabel(view: RecyclerView, builder: StringBuilder) = builder.append(
+    " " + view + ", adapter:" + view.adapter + ", layout:" + view.layoutManager + ", context:" + view.context
+).toString()
 
 fun getCallerName() = uw.bh(Thread.currentThread().stackTrace)
 
@@ -163,8 +154,8 @@ fun createLinearLayoutParams(
 }
 
 fun isEqualToDefault(value: String): Boolean {
-    return value == t0.c().let {
-        t0.a_2.a(it)
+    return value == RomUtils.getRomInfo().let {
+        it.name
     }
 }
 
@@ -378,7 +369,7 @@ fun MutableMap<Any?, Any?>.putNewListInMap(key: Any?): ArrayList<Any?> = ArrayLi
  * Only the logged text uses value. The returned result is passed through unchanged, boxed as Int?.
  */
 fun logAndReturnInteger(prefix: String, value: Int, result: Int): Int? {
-    t.a(prefix + value)
+    LogUtils.d(prefix + value)
     return result
 }
 
@@ -413,7 +404,7 @@ fun newSynchronizedMap() = Collections.synchronizedMap(HashMap<Any?, Any?>())
 fun String.hashCombine(offset: Int, factor: Int) = (hashCode() + offset) * factor
 
 fun String.logConcatBoolean(z: Boolean?) {
-    t.a(this + z)
+    LogUtils.d(this + z)
 }
 
 /**
@@ -427,11 +418,11 @@ fun Float.lerpScaled(
 ) = (this@lerpScaled - value) * scale + value2
 
 fun String.logConcatInt(value: Int) {
-    t.a(this + value)
+    LogUtils.d(this + value)
 }
 
 fun String.logConcatStrings(s: String) {
-    t.a(this + s)
+    LogUtils.d(this + s)
 }
 
 /**
@@ -444,7 +435,7 @@ fun SparseArray<Any>.getBridgeFunction(
     defaultValue: Any?
 ): Function<*, *> = BridgeWrapper.covertToFunction(MediationValueUtil.objectValue(get(key), type, defaultValue))
 
-fun intRangeIterator(start: Int, end: Int): k0 = l(start, end).iterator()
+fun intRangeIterator(start: Int, end: Int): IntIterator = IntRange(start, end).iterator()
 
 fun concatIntBetween(prefix: String, value: Int, suffix: String) = "$prefix$value$suffix"
 
@@ -497,7 +488,7 @@ fun logMediationKs(prefix: String, map: Map<*, *>?) {
 }
 
 fun String.logConcatMap(map: Map<*, *>?) {
-    t.a(this + map)
+    LogUtils.d(this + map)
 }
 
 fun logConcatFlag(prefix: String, flag: Boolean, tag: String) {
@@ -519,10 +510,10 @@ fun createTextView(context: Context?, id: Int) = TextView(context).apply {
 fun invokeWithChar(sequence: CharSequence, index: Int, function: (Char) -> Any?) = function.invoke(sequence[index])
 
 /**
- * The byte at index is wrapped by f1.b before function sees it. An index outside the array throws.
+ * The byte at index is passed as a UByte. An index outside the array throws.
  */
 fun invokeWithByteElement(bytes: ByteArray, index: Int, function: (Any?) -> Any?) =
-    function.invoke(f1.b(m1.l(bytes, index)))
+    function.invoke(bytes[index].toUByte())
 
 /**
  * Like putNewListInMap, any earlier value for key is replaced. In a LinkedHashMap, overwriting an
@@ -533,22 +524,22 @@ fun putNewListInLinkedMap(map: LinkedHashMap<Any?, Any?>, key: Any?): ArrayList<
 }
 
 /**
- * The int at index is wrapped by p1.b before function sees it.
+ * The int at index is passed as a UInt.
  */
 fun invokeWithIntElement(ints: IntArray, index: Int, function: (Any?) -> Any?) =
-    function.invoke(p1.b(q1.l(ints, index)))
+    function.invoke(ints[index].toUInt())
 
 /**
- * The long at index is wrapped by t1.b before function sees it.
+ * The long at index is passed as a ULong.
  */
 fun invokeWithLongElement(longs: LongArray, index: Int, function: (Any?) -> Any?) =
-    function.invoke(t1.b(u1.l(longs, index)))
+    function.invoke(longs[index].toULong())
 
 /**
- * The short at index is wrapped by z1.b before function sees it.
+ * The short at index is passed as a UShort.
  */
 fun invokeWithShortElement(shorts: ShortArray, index: Int, function: (Any?) -> Any?) =
-    function.invoke(z1.b(a2.l(shorts, index)))
+    function.invoke(shorts[index].toUShort())
 
 /**
  * The function argument is checked for null and then ignored, so the returned iterator is a plain
@@ -570,7 +561,7 @@ fun iterableIterator(
  * returned unchanged.
  */
 fun sequenceIterator(
-    sequence: m,
+    sequence: Sequence<*>,
     sequenceName: String,
     function: Function1<*, *>,
     functionName: String
@@ -588,19 +579,19 @@ fun noImplException(): KotlinNothingValueException {
 }
 
 /**
- * Both parameters are null-checked before source.h() is called, and a null result fails with
+ * Both parameters are null-checked before source.signature is read, and a null result fails with
  * message. The other argument is only checked, never used.
  */
 fun requireResult(
-    source: d_2,
+    source: ProceedingJoinPoint,
     sourceName: String,
-    other: d.c.a.d.d_2,
+    other: SingleClick,
     otherName: String,
     message: String
-): e_2 {
+): Signature {
     Intrinsics.checkNotNullParameter(source, sourceName)
     Intrinsics.checkNotNullParameter(other, otherName)
-    val result = source.h()
+    val result = source.signature
     Intrinsics.checkNotNull(result, message)
     return result
 }
