@@ -6,9 +6,10 @@ import androidx.annotation.StringRes
 import com.gyf.immersionbar.ImmersionBar
 import com.hjq.base.BaseActivity
 import com.hjq.base.BaseDialog
+import com.hjq.http.listener.OnHttpListener
 
-/** The app's base screen: status bar, toasts and the loading dialog. */
-abstract class AppActivity : BaseActivity() {
+/** The app's base screen: status bar, toasts, the loading dialog and the default answer to requests. */
+abstract class AppActivity : BaseActivity(), OnHttpListener<Any> {
     private var loadingDialog: BaseDialog? = null
 
     override fun initActivity() {
@@ -35,6 +36,13 @@ abstract class AppActivity : BaseActivity() {
     }
 
     fun isShowDialog(): Boolean = loadingDialog?.isShowing == true
+
+    override fun onSucceed(result: Any?) {
+    }
+
+    override fun onFail(e: Exception?) {
+        toast(e?.message)
+    }
 
     override fun onDestroy() {
         hideDialog()

@@ -2,8 +2,15 @@ package com.norvofen.fd.app
 
 import android.app.Application
 import com.blankj.utilcode.util.Utils
+import com.hjq.http.EasyConfig
+import com.norvofen.fd.R
 
 class AppApplication : Application() {
+
+    override fun onCreate() {
+        super.onCreate()
+        EasyConfig.setServer(getString(R.string.server_url))
+    }
 
     companion object {
         /** Set-up that waits for the user's consent to the privacy policy. */

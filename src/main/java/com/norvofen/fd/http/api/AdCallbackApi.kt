@@ -5,7 +5,7 @@ import app.ir.AdConfig
 import com.blankj.utilcode.util.AppUtils
 import com.blankj.utilcode.util.DeviceUtils
 import com.hjq.http.config.IRequestApi
-import d.f.a.c.i0
+import com.blankj.utilcode.util.LogUtils
 
 /**
  * Holds the values for one ad callback request; setData fills them from the device and app before
@@ -105,19 +105,20 @@ class AdCallbackApi : IRequestApi {
      * or unparsable.
      */
     fun setData(eventType: String,ecpmStr: String?): AdCallbackApi {
-        i0.F("AdCallbackApi", "eventType:$eventType,ecpmStr:$ecpmStr")
+        LogUtils.i("AdCallbackApi", "eventType:$eventType,ecpmStr:$ecpmStr")
         setOaid(DeviceSUtils.getOaid())
-        setOaidMd5(DeviceSUtils.getOAID_MD5())
+        setOaidMd5(DeviceSUtils.getOaidMd5())
         setPkg(AppUtils.getAppPackageName())
-        setChannel(AdConfig.getChannel())
-        setAndroidId(DeviceSUtils.getAId())
-        setAndroidIdMd5(DeviceSUtils.getAId_MD5())
-        setBrand(DeviceSUtils.getDeviceBrand())
+        setChannel(AdConfig.channel)
+        setAndroidId(DeviceSUtils.getAid())
+        setAndroidIdMd5(DeviceSUtils.getAidMd5())
+        setBrand(DeviceSUtils.getBrand())
         setModel(DeviceUtils.getModel())
         setOsVersion(DeviceUtils.getSDKVersionName())
-        setImei(DeviceSUtils.getIMEI())
-        setImeiMd5(DeviceSUtils.getIMEI_MD5())
+        setImei(DeviceSUtils.getImei())
+        setImeiMd5(DeviceSUtils.getImeiMd5())
         setAppVer(AppUtils.getAppVersionName())
+        setUa(DeviceSUtils.getUserAgent())
         setEventType(eventType)
         // The ecpm arrives as a decimal string; only its whole part is sent
         ecpmStr?.toDoubleOrNull()?.toInt()?.let {

@@ -1,8 +1,18 @@
 package com.norvofen.fd.http.model;
 
-/** The server's answer body around its payload. */
+/** The server's answer: a code (2000 for success), a message and the payload. */
 public class HttpData<T> {
+    private int code;
+    private String msg;
     private T data;
+
+    public int getCode() {
+        return code;
+    }
+
+    public String getMessage() {
+        return msg;
+    }
 
     public T getData() {
         return data;
