@@ -3,8 +3,8 @@ package com.norvofen.fd.ad
 import com.norvofen.fd.app.AppActivity
 import com.norvofen.fd.db.AppDatabase
 import com.norvofen.fd.db.entity.AdEntity
-import d.f.a.c.i0
-import d.f.a.c.j1
+import com.blankj.utilcode.util.LogUtils
+import com.blankj.utilcode.util.Utils
 
 /**
  * The next ad load is scheduled only after the insert succeeds. Any exception is logged and not
@@ -12,11 +12,11 @@ import d.f.a.c.j1
  */
 internal suspend fun insertAdRecord(adEntity: AdEntity, activity: AppActivity) {
     try {
-        val context = j1.a()
-        val database = AppDatabase.getDatabase(context)
+        val context = Utils.getApp()
+        val database = AppDatabase.getInstance(context)
         database.adDao().insert(adEntity)
         GMAdManagerHolder.scheduleAdLoad(activity)
     } catch (e: Exception) {
-        i0.o("插入广告数据失败: ${e.message}")
+        LogUtils.e("插入广告数据失败: ${e.message}")
     }
 }

@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import com.norvofen.fd.app.AppActivity
 import com.bytedance.sdk.openadsdk.TTFeedAd
 import com.bytedance.sdk.openadsdk.mediation.ad.MediationExpressRenderListener
-import d.f.a.c.i0
+import com.blankj.utilcode.util.LogUtils
 import kotlin.jvm.internal.Ref
 
 /**
@@ -21,7 +21,7 @@ internal class NativeRenderListener(
 ) : MediationExpressRenderListener {
 
     override fun onAdClick() {
-        i0.l("GMAdManagerHolder", "onAdClick")
+        LogUtils.d("GMAdManagerHolder", "onAdClick")
         // A click loads another native ad into the same container, but not once the activity is
         // destroyed or when there is no container.
         if (activity.isDestroyed) return
@@ -30,7 +30,7 @@ internal class NativeRenderListener(
     }
 
     override fun onAdShow() {
-        i0.l("GMAdManagerHolder", "onAdShow")
+        LogUtils.d("GMAdManagerHolder", "onAdShow")
         GMAdManagerHolder.markShown()
         val ecpm = adRef.element?.mediationManager?.showEcpm?.ecpm
         GMAdManagerHolder.reportAdShow(activity, ecpm)
@@ -38,11 +38,11 @@ internal class NativeRenderListener(
     }
 
     override fun onRenderFail(view: View?, message: String?, code: Int) {
-        i0.l("GMAdManagerHolder", "onRenderFail")
+        LogUtils.d("GMAdManagerHolder", "onRenderFail")
     }
 
     override fun onRenderSuccess(view: View?, width: Float, height: Float, flag: Boolean) {
-        i0.l("GMAdManagerHolder", "onRenderSuccess")
+        LogUtils.d("GMAdManagerHolder", "onRenderSuccess")
         // The container is emptied before the rendered view is added, so it only ever shows one ad
         // view.
         adRef.element?.adView?.let { adView ->

@@ -5,7 +5,7 @@ import app.core.ad.reward.callback.RewardCallback
 import com.norvofen.fd.app.AppActivity
 import com.bytedance.sdk.openadsdk.TTAdNative
 import com.bytedance.sdk.openadsdk.TTRewardVideoAd
-import d.f.a.c.i0
+import com.blankj.utilcode.util.LogUtils
 
 /**
  * Loading alone only notifies the callback. The ad is shown once it is cached and its mediation
@@ -17,7 +17,7 @@ internal class RewardVideoLoadListener(
 ) : TTAdNative.RewardVideoAdListener {
 
     override fun onError(code: Int, message: String?) {
-        i0.l("GMAdManagerHolder", "onError $code $message")
+        LogUtils.d("GMAdManagerHolder", "onError $code $message")
         callback?.onVideoError()
     }
 
@@ -30,7 +30,7 @@ internal class RewardVideoLoadListener(
     }
 
     override fun onRewardVideoCached(ad: TTRewardVideoAd) {
-        i0.l("GMAdManagerHolder", "onRewardVideoCached ${ad.mediationManager.isReady}")
+        LogUtils.d("GMAdManagerHolder", "onRewardVideoCached ${ad.mediationManager.isReady}")
         // When the manager is not ready, the cached ad is neither shown nor passed to the
         // callback.
         if (ad.mediationManager.isReady) {

@@ -15,7 +15,7 @@ class ShowSplashAdListener(
         //splash广告展示成功回调
         callback?.onShow(ad)
         // The eCPM is passed as null when the ad has no mediation manager or show eCPM.
-        GMAdManagerHolder.reportShowEcpm(
+        GMAdManagerHolder.reportAdShow(
             activity,
             ad.mediationManager?.showEcpm?.ecpm
         )

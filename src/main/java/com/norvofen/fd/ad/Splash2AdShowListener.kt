@@ -12,7 +12,7 @@ class Splash2AdShowListener(
         //splash广告展示成功回调
         callback.onShow(ad)
         // The eCPM becomes null if mediation data is missing.
-        GMAdManagerHolder.reportShowEcpm(
+        GMAdManagerHolder.reportAdShow(
             activity,
             ad.mediationManager?.showEcpm?.ecpm
         )

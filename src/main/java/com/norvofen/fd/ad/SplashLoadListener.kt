@@ -6,7 +6,7 @@ import com.bytedance.sdk.openadsdk.CSJAdError
 import com.bytedance.sdk.openadsdk.CSJSplashAd
 import com.bytedance.sdk.openadsdk.TTAdNative
 import app.config.ad.callback.api.IAdSplashLoadCallBack
-import app.base.utils.log.Logger
+import com.blankj.utilcode.util.LogUtils
 
 class SplashLoadListener(
     private val group: ViewGroup,
@@ -14,7 +14,7 @@ class SplashLoadListener(
     private val activity: AppActivity
 ) : TTAdNative.CSJSplashAdListener {
     override fun onSplashLoadSuccess(ad: CSJSplashAd) {
-        Logger.log("GMAdManagerHolder", "onSplashLoadSuccess")
+        LogUtils.d("GMAdManagerHolder", "onSplashLoadSuccess")
         // The ad is shown in the group before the callback hears of success.
         ad.showSplashView(group)
         callback.onLoadSuccess(ad)
@@ -23,7 +23,7 @@ class SplashLoadListener(
     }
 
     override fun onSplashLoadFail(csjAdError: CSJAdError) {
-        Logger.log(
+        LogUtils.d(
             "GMAdManagerHolder",
             "onSplashLoadFail ${csjAdError.code} ${csjAdError.msg}"
         )

@@ -4,13 +4,17 @@ import android.content.Context
 import androidx.room.Database
 import androidx.room.Room
 import androidx.room.RoomDatabase
+import com.norvofen.fd.db.dao.AdDao
 import com.norvofen.fd.db.dao.RemoteDeviceDao
+import com.norvofen.fd.db.entity.AdEntity
 import com.norvofen.fd.db.entity.RemoteDeviceEntity
 
 /** The app's Room database; its implementation is AppDatabase_Impl beside it. */
-@Database(entities = [RemoteDeviceEntity::class], version = 1, exportSchema = false)
+@Database(entities = [RemoteDeviceEntity::class, AdEntity::class], version = 1, exportSchema = false)
 abstract class AppDatabase : RoomDatabase() {
     abstract fun remoteDeviceDao(): RemoteDeviceDao
+
+    abstract fun adDao(): AdDao
 
     companion object {
         @Volatile

@@ -6,6 +6,7 @@ import androidx.room.RoomOpenHelper;
 import androidx.sqlite.db.SupportSQLiteDatabase;
 import androidx.sqlite.db.SupportSQLiteOpenHelper;
 
+import com.norvofen.fd.db.dao.AdDao;
 import com.norvofen.fd.db.dao.RemoteDeviceDao;
 import com.norvofen.fd.db.dao.RemoteDeviceDaoImpl;
 
@@ -17,9 +18,11 @@ import java.util.HashMap;
  */
 public final class AppDatabase_Impl extends AppDatabase {
   private static final int VERSION = 1;
-  private static final String IDENTITY = "remote_devices-1";
+  private static final String IDENTITY = "remote_devices-ad_records-1";
 
   private volatile RemoteDeviceDao _remoteDeviceDao;
+
+  private volatile AdDao _adDao;
 
   @Override
   protected SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration config) {
@@ -27,11 +30,13 @@ public final class AppDatabase_Impl extends AppDatabase {
       @Override
       public void createAllTables(SupportSQLiteDatabase db) {
         db.execSQL("CREATE TABLE IF NOT EXISTS `remote_devices` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `type` TEXT, `room` TEXT, `brandId` TEXT)");
+        db.execSQL("CREATE TABLE IF NOT EXISTS `ad_records` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `time` INTEGER NOT NULL, `ecpm` TEXT)");
       }
 
       @Override
       public void dropAllTables(SupportSQLiteDatabase db) {
         db.execSQL("DROP TABLE IF EXISTS `remote_devices`");
+        db.execSQL("DROP TABLE IF EXISTS `ad_records`");
       }
 
       @Override
@@ -50,12 +55,13 @@ public final class AppDatabase_Impl extends AppDatabase {
 
   @Override
   protected InvalidationTracker createInvalidationTracker() {
-    return new InvalidationTracker(this, new HashMap<>(0), new HashMap<>(0), "remote_devices");
+    return new InvalidationTracker(this, new HashMap<>(0), new HashMap<>(0), "remote_devices", "ad_records");
   }
 
   @Override
   public void clearAllTables() {
     getOpenHelper().getWritableDatabase().execSQL("DELETE FROM `remote_devices`");
+    getOpenHelper().getWritableDatabase().execSQL("DELETE FROM `ad_records`");
   }
 
   @Override
@@ -68,5 +74,17 @@ public final class AppDatabase_Impl extends AppDatabase {
       }
     }
     return _remoteDeviceDao;
+  }
+
+  @Override
+  public AdDao adDao() {
+    if (_adDao == null) {
+      synchronized (this) {
+        if (_adDao == null) {
+          _adDao = new AdDao(this);
+        }
+      }
+    }
+    return _adDao;
   }
 }

@@ -1,0 +1,15 @@
+package app.common.core.ad.listener
+
+import com.bytedance.sdk.openadsdk.CSJAdError
+import com.bytedance.sdk.openadsdk.TTFullScreenVideoAd
+
+/** What a full-screen ad tells its screen. */
+interface AdCallback {
+    fun onAdLoaded(ad: TTFullScreenVideoAd)
+
+    fun onAdVideoComplete()
+
+    fun onAdClosed()
+
+    fun onAdError(e1: CSJAdError?)
+}
