@@ -1,6 +1,7 @@
 package app.ir
 
 import com.norvofen.fd.http.api.InitApi
+import com.norvofen.fd.model.RemoteDevice
 
 /**
  * The app's settings: the server's start-up config (ad switches, slot ids, limit and timing), the
@@ -33,6 +34,13 @@ object AdConfig {
     fun getAdSwitch(): InitApi.Data = initData
 
     fun remoteSetting(): InitApi.Data = initData
+
+    fun getDeviceName(type: RemoteDevice.DeviceType): String = when (type) {
+        RemoteDevice.DeviceType.AIR -> "空调"
+        RemoteDevice.DeviceType.TV -> "电视"
+        RemoteDevice.DeviceType.BOX -> "机顶盒"
+        RemoteDevice.DeviceType.FAN -> "风扇"
+    }
 
     fun getUserAgreementUrl() = "https://example.com/user-agreement"
 

@@ -9,8 +9,8 @@ import com.norvofen.fd.app.AppActivity
 import app.http.glide.GlideUtils
 import app.ir.IrCodeHelper
 import lib.common.base.click.ClickReporter
-import d.g.a.p.m.d.a0
-import d.g.a.t.h_2
+import com.bumptech.glide.load.resource.bitmap.Rotate
+import com.bumptech.glide.request.RequestOptions
 
 /**
  * 盒子详情页
@@ -89,7 +89,7 @@ class BoxDetailActivity : AppActivity() {
         }
 
         // 上下左右共用同一张图片，通过旋转区分方向
-        GlideUtils.getRequestsFor(this).o(R.drawable.tv_detail_down_btn).a(h_2().L0(a0(180))).o1(btnUp!!)
+        GlideUtils.getRequestsFor(this).load(R.drawable.tv_detail_down_btn).apply(RequestOptions().transform(Rotate(180))).into(btnUp!!)
         btnUp?.setOnClickListener {
             ClickReporter.report(this)
             sendIrCode()
@@ -97,19 +97,19 @@ class BoxDetailActivity : AppActivity() {
 
         // Down loads the image with no extra argument; up, left and right pass 180, 90 and 270
         // against it, and each one also requires its view to exist.
-        GlideUtils.getRequestsFor(this).o(R.drawable.tv_detail_down_btn).o1(btnDown!!)
+        GlideUtils.getRequestsFor(this).load(R.drawable.tv_detail_down_btn).into(btnDown!!)
         btnDown?.setOnClickListener {
             ClickReporter.report(this)
             sendIrCode()
         }
 
-        GlideUtils.getRequestsFor(this).o(R.drawable.tv_detail_down_btn).a(h_2().L0(a0(90))).o1(btnLeft!!)
+        GlideUtils.getRequestsFor(this).load(R.drawable.tv_detail_down_btn).apply(RequestOptions().transform(Rotate(90))).into(btnLeft!!)
         btnLeft?.setOnClickListener {
             ClickReporter.report(this)
             sendIrCode()
         }
 
-        GlideUtils.getRequestsFor(this).o(R.drawable.tv_detail_down_btn).a(h_2().L0(a0(270))).o1(btnRight!!)
+        GlideUtils.getRequestsFor(this).load(R.drawable.tv_detail_down_btn).apply(RequestOptions().transform(Rotate(270))).into(btnRight!!)
         btnRight?.setOnClickListener {
             ClickReporter.report(this)
             sendIrCode()

@@ -16,10 +16,10 @@ import com.norvofen.fd.http.model.Brand
 import com.norvofen.fd.model.RemoteDevice
 import com.norvofen.fd.ui.adapter.BrandAdapter
 import com.norvofen.fd.widget.LetterIndexView
+import com.blankj.utilcode.util.LogUtils
 import com.blankj.utilcode.util.ToastUtils
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
-import log.util.Logs
 import java.io.IOException
 
 class BrandSelectionActivity : AppActivity(), BrandAdapter.OnBrandClickListener {
@@ -56,12 +56,12 @@ class BrandSelectionActivity : AppActivity(), BrandAdapter.OnBrandClickListener 
         this.roomType = RemoteDevice.RoomType.valueOf(roomType ?: "")
         val jsonString = loadJsonFromAssets("brand.json")
         if (jsonString == null) {
-            ToastUtils.W("读取品牌数据失败")
+            ToastUtils.showShort("读取品牌数据失败")
             return
         }
         val brands = parseBrandsFromJson(jsonString)
         if (brands == null) {
-            ToastUtils.W("解析品牌数据失败")
+            ToastUtils.showShort("解析品牌数据失败")
             return
         }
         // 品牌备注中用于匹配设备类型的关键字
@@ -76,7 +76,7 @@ class BrandSelectionActivity : AppActivity(), BrandAdapter.OnBrandClickListener 
         for (brand in brands) {
             // A brand with no pinyin, or one whose pinyin starts with a digit or symbol, falls
             // under '#'.
-            val firstLetter = brand.getPy()?.firstOrNull()?.uppercaseChar() ?: '#'
+            val firstLetter = brand.pinyin?.firstOrNull()?.uppercaseChar() ?: '#'
             brand.setInitial(if (firstLetter in 'A'..'Z') firstLetter else '#')
         }
         // A brand with null remarks throws here, so every brand in brand.json must carry remarks.
@@ -181,7 +181,7 @@ class BrandSelectionActivity : AppActivity(), BrandAdapter.OnBrandClickListener 
             inputStream.close()
             String(buffer, Charsets.UTF_8)
         } catch (e: IOException) {
-            Logs.e(e, "Error reading JSON file from assets")
+            LogUtils.e(e, "Error reading JSON file from assets")
             null
         }
     }
@@ -196,7 +196,7 @@ class BrandSelectionActivity : AppActivity(), BrandAdapter.OnBrandClickListener 
             // failure.
             Gson().fromJson(jsonString, listType)
         } catch (e: Exception) {
-            Logs.e(e, "Error parsing JSON data")
+            LogUtils.e(e, "Error parsing JSON data")
             null
         }
     }

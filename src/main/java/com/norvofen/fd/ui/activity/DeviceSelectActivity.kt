@@ -61,7 +61,7 @@ class DeviceSelectActivity : AppActivity() {
     private fun showNativeAd() {
         // Uses a non-null assertion, so the layout must contain fl_ad or this throws when initData
         // runs.
-        GMAdManagerHolder.showNativeAd(this, AdConfig.nativeAdId(), flAd!!)
+        GMAdManagerHolder.showNativeAd(this, AdConfig.getNativeAdId(), flAd!!)
     }
 
     companion object {

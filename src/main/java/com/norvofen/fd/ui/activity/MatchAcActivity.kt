@@ -143,7 +143,7 @@ class MatchAcActivity : AppActivity() {
                 // With an IR emitter the brand's power code is sent directly
                 if (irSupport) {
                     brand?.let { brand ->
-                        val brandCode = brand.brandEn.toUpperCase()
+                        val brandCode = brand.brandEn.uppercase()
                         val pair = IrCodeHelper.getPowerOnCode(this, brandCode)
                         pair?.let { (freqHz, pattern) ->
                             IrCodeHelper.sendIrCode(this, freqHz.toInt(), pattern)
@@ -202,7 +202,7 @@ class MatchAcActivity : AppActivity() {
         // The index is 1-based and stops at irCount, so the last group shown is "irCount of
         // irCount" and further presses are ignored.
         if (mCurrentSignalIndex >= irCount) return
-        ToastUtils.p().setGravity(Gravity.CENTER, 0, 0).show("已切换到下一组")
+        ToastUtils.make().setGravity(Gravity.CENTER, 0, 0).show("已切换到下一组")
         mCurrentSignalIndex++
         updateTestingInfo()
     }
@@ -249,8 +249,8 @@ class MatchAcActivity : AppActivity() {
         Glide.with(this)
             .asGif()
             .load(R.raw.power)
-            .y0(null)
-            .q1(object : RequestListener<GifDrawable> {
+            .addListener(null)
+            .listener(object : RequestListener<GifDrawable> {
                 override fun onLoadFailed(
                     e: GlideException?,
                     model: Any?,
@@ -334,7 +334,7 @@ class MatchAcActivity : AppActivity() {
     }
 
     private fun showNativeAd() {
-        GMAdManagerHolder.loadNativeAd(this, AdConfig.getNativeAdId(), flAd!!)
+        GMAdManagerHolder.showNativeAd(this, AdConfig.getNativeAdId(), flAd!!)
     }
 
 }

@@ -66,7 +66,7 @@ class RemoteGuideActivity : AppActivity() {
      * one is pending.
      */
     fun showInter2() {
-        if (AdConfig.getAdSettings().isInterstitialEnabled() && !GMAdManagerHolder.isAdShowing()) {
+        if (AdConfig.getAdSwitch().isInterEnabled() && !GMAdManagerHolder.isAdShowing()) {
             if (isShowDialog()) {
                 return
             }

@@ -8,9 +8,9 @@ import com.norvofen.fd.R
 import com.norvofen.fd.app.AppActivity
 import app.http.glide.GlideUtils
 import app.ir.IrCodeHelper
-import d.c.a.m.ClickRecorder
-import d.g.a.p.m.d.a0
-import d.g.a.t.h_2
+import lib.common.base.click.ClickReporter
+import com.bumptech.glide.load.resource.bitmap.Rotate
+import com.bumptech.glide.request.RequestOptions
 
 /**
  * Remote-control screen: its layout comes from getLayoutId and its click handlers are bound in
@@ -65,38 +65,38 @@ class TvDetailActivity : AppActivity() {
     override fun initView() {
         // Every handler records the click before sending, so the record is kept even when no code
         // goes out.
-        btnPower?.setOnClickListener { ClickRecorder.record(this); sendIrCode() }
-        btnVolumeUp?.setOnClickListener { ClickRecorder.record(this); sendIrCode() }
-        btnVolumeDown?.setOnClickListener { ClickRecorder.record(this); sendIrCode() }
+        btnPower?.setOnClickListener { ClickReporter.report(this); sendIrCode() }
+        btnVolumeUp?.setOnClickListener { ClickReporter.report(this); sendIrCode() }
+        btnVolumeDown?.setOnClickListener { ClickReporter.report(this); sendIrCode() }
         // The up, left and right arrows reuse the down arrow image, rotated
         GlideUtils.getRequestsFor(this)
-            .o(R.drawable.tv_detail_down_btn)
-            .a(h_2().L0(a0(180)))
+            .load(R.drawable.tv_detail_down_btn)
+            .apply(RequestOptions().transform(Rotate(180)))
 
-            .o1(btnUp!!)
-        btnUp?.setOnClickListener { ClickRecorder.record(this); sendIrCode() }
+            .into(btnUp!!)
+        btnUp?.setOnClickListener { ClickReporter.report(this); sendIrCode() }
         // The down arrow shows the drawable unrotated; the other three rotate this same image.
         GlideUtils.getRequestsFor(this)
-            .o(R.drawable.tv_detail_down_btn)
+            .load(R.drawable.tv_detail_down_btn)
 
-            .o1(btnDown!!)
-        btnDown?.setOnClickListener { ClickRecorder.record(this); sendIrCode() }
+            .into(btnDown!!)
+        btnDown?.setOnClickListener { ClickReporter.report(this); sendIrCode() }
         GlideUtils.getRequestsFor(this)
-            .o(R.drawable.tv_detail_down_btn)
-            .a(h_2().L0(a0(90)))
+            .load(R.drawable.tv_detail_down_btn)
+            .apply(RequestOptions().transform(Rotate(90)))
 
-            .o1(btnLeft!!)
-        btnLeft?.setOnClickListener { ClickRecorder.record(this); sendIrCode() }
+            .into(btnLeft!!)
+        btnLeft?.setOnClickListener { ClickReporter.report(this); sendIrCode() }
         GlideUtils.getRequestsFor(this)
-            .o(R.drawable.tv_detail_down_btn)
-            .a(h_2().L0(a0(270)))
+            .load(R.drawable.tv_detail_down_btn)
+            .apply(RequestOptions().transform(Rotate(270)))
 
-            .o1(btnRight!!)
-        btnRight?.setOnClickListener { ClickRecorder.record(this); sendIrCode() }
-        btnOk?.setOnClickListener { ClickRecorder.record(this); sendIrCode() }
-        btnHome?.setOnClickListener { ClickRecorder.record(this); sendIrCode() }
-        btnBack?.setOnClickListener { ClickRecorder.record(this); sendIrCode() }
-        btnMenu?.setOnClickListener { ClickRecorder.record(this); sendIrCode() }
+            .into(btnRight!!)
+        btnRight?.setOnClickListener { ClickReporter.report(this); sendIrCode() }
+        btnOk?.setOnClickListener { ClickReporter.report(this); sendIrCode() }
+        btnHome?.setOnClickListener { ClickReporter.report(this); sendIrCode() }
+        btnBack?.setOnClickListener { ClickReporter.report(this); sendIrCode() }
+        btnMenu?.setOnClickListener { ClickReporter.report(this); sendIrCode() }
     }
 
     override fun initData() {
