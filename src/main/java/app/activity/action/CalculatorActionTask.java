@@ -16,7 +16,7 @@ public class CalculatorActionTask extends AroundClosure {
 
     @Override
     public Object run(Object[] params) {
-        Object[] methodParams = this.a;
+        Object[] methodParams = this.state;
         // The run argument is unused. The stored array must hold launcher, AppActivity and
         // JoinPoint at 0 to 2, or the casts fail.
         CalculatorActivity.CalculatorLauncher.launch(((CalculatorActivity.CalculatorLauncher) methodParams[0]), ((AppActivity) methodParams[1]), ((JoinPoint) methodParams[2]));
