@@ -17,11 +17,11 @@ public class CameraActionTask extends AroundClosure {
 
     @Override
     public Object run(Object[] params) {
-        Object[] methodParams = this.a;
+        Object[] methodParams = this.state;
         // Uses only the array given at construction: launcher, AppActivity, slot 2 via
-        // Conversions.b, CameraOption, JoinPoint. Fewer than five elements throws
+        // Conversions.booleanValue, CameraOption, JoinPoint. Fewer than five elements throws
         // ArrayIndexOutOfBoundsException.
-        CameraActivity.CameraLauncher.launch(((CameraActivity.CameraLauncher) methodParams[0]), ((AppActivity) methodParams[1]), Conversions.b(methodParams[2]), ((CameraActivity.CameraOption) methodParams[3]), ((JoinPoint) methodParams[4]));
+        CameraActivity.CameraLauncher.launch(((CameraActivity.CameraLauncher) methodParams[0]), ((AppActivity) methodParams[1]), Conversions.booleanValue(methodParams[2]), ((CameraActivity.CameraOption) methodParams[3]), ((JoinPoint) methodParams[4]));
         return null;
     }
 }

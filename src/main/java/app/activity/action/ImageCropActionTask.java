@@ -19,11 +19,11 @@ public class ImageCropActionTask extends AroundClosure {
 
     @Override
     public Object run(Object[] params) {
-        Object[] methodParams = this.a;
+        Object[] methodParams = this.state;
         // Needs seven stored elements in this order: launcher, AppActivity, File, two values
-        // through Conversions.l, ImageCropOption, JoinPoint. The run argument is ignored, and null
+        // through Conversions.intValue, ImageCropOption, JoinPoint. The run argument is ignored, and null
         // is always returned.
-        ImageCropActivity.ImageCropLauncher.launch(((ImageCropActivity.ImageCropLauncher) methodParams[0]), ((AppActivity) methodParams[1]), ((File) methodParams[2]), Conversions.l(methodParams[3]), Conversions.l(methodParams[4]), ((ImageCropActivity.ImageCropOption) methodParams[5]), ((JoinPoint) methodParams[6]));
+        ImageCropActivity.ImageCropLauncher.launch(((ImageCropActivity.ImageCropLauncher) methodParams[0]), ((AppActivity) methodParams[1]), ((File) methodParams[2]), Conversions.intValue(methodParams[3]), Conversions.intValue(methodParams[4]), ((ImageCropActivity.ImageCropOption) methodParams[5]), ((JoinPoint) methodParams[6]));
         return null;
     }
 }

@@ -19,10 +19,10 @@ public class ImagePreviewActionTask extends AroundClosure {
 
     @Override
     public Object run(Object[] params) {
-        Object[] methodParams = this.a;
-        // Stored order is launcher, AppActivity, raw List, a value through Conversions.l,
+        Object[] methodParams = this.state;
+        // Stored order is launcher, AppActivity, raw List, a value through Conversions.intValue,
         // JoinPoint. The List cast checks only the list, not its elements.
-        ImagePreviewActivity.ImagePreviewLauncher.launch(((ImagePreviewActivity.ImagePreviewLauncher) methodParams[0]), ((AppActivity) methodParams[1]), ((List) methodParams[2]), Conversions.l(methodParams[3]), ((JoinPoint) methodParams[4]));
+        ImagePreviewActivity.ImagePreviewLauncher.launch(((ImagePreviewActivity.ImagePreviewLauncher) methodParams[0]), ((AppActivity) methodParams[1]), ((List) methodParams[2]), Conversions.intValue(methodParams[3]), ((JoinPoint) methodParams[4]));
         return null;
     }
 }

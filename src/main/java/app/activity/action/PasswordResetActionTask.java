@@ -17,7 +17,7 @@ public class PasswordResetActionTask extends AroundClosure {
 
     @Override
     public Object run(Object[] params) {
-        Object[] methodParams = this.a;
+        Object[] methodParams = this.state;
         // Slots 2 and 3 are both Strings, so swapping them raises no error. Keep their order
         // matching the launcher's parameters.
         PasswordResetActivity.PasswordResetLauncher.launch(((PasswordResetActivity.PasswordResetLauncher) methodParams[0]), ((AppActivity) methodParams[1]), ((String) methodParams[2]), ((String) methodParams[3]), ((JoinPoint) methodParams[4]));

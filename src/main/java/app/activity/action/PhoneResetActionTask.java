@@ -18,7 +18,7 @@ public class PhoneResetActionTask extends AroundClosure {
 
     @Override
     public Object run(Object[] params) {
-        Object[] methodParams = this.a;
+        Object[] methodParams = this.state;
         // Slot 1 is cast to Context, not AppActivity as in the other tasks. The run argument is
         // ignored and null is returned.
         PhoneResetActivity.PhoneResetLauncher.launch(((PhoneResetActivity.PhoneResetLauncher) methodParams[0]), ((Context) methodParams[1]), ((String) methodParams[2]), ((JoinPoint) methodParams[3]));

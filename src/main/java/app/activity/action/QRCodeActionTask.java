@@ -16,7 +16,7 @@ public class QRCodeActionTask extends AroundClosure {
 
     @Override
     public Object run(Object[] params) {
-        Object[] methodParams = this.a;
+        Object[] methodParams = this.state;
         // Reads only the constructor array: launcher, AppActivity, JoinPoint. A different order or
         // length throws before the launcher runs.
         QRCodeActivity.QRCodeLauncher.launch(((QRCodeActivity.QRCodeLauncher) methodParams[0]), ((AppActivity) methodParams[1]), ((JoinPoint) methodParams[2]));

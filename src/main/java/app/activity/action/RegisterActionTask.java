@@ -16,7 +16,7 @@ public class RegisterActionTask extends AroundClosure {
 
     @Override
     public Object run(Object[] params) {
-        Object[] methodParams = this.a;
+        Object[] methodParams = this.state;
         // Slot 1 must be a BaseActivity here. Slots 2 and 3 are both Strings, so no cast checks
         // their order.
         RegisterActivity.RegisterLauncher.launch(((RegisterActivity.RegisterLauncher) methodParams[0]), ((BaseActivity) methodParams[1]), ((String) methodParams[2]), ((String) methodParams[3]), ((RegisterActivity.RegisterOption) methodParams[4]), ((JoinPoint) methodParams[5]));

@@ -15,7 +15,7 @@ public class BrowserFragmentActionTask extends AroundClosure {
 
     @Override
     public Object run(Object[] params) {
-        Object[] methodParams = this.a;
+        Object[] methodParams = this.state;
         // Unlike the activity tasks, this passes the launcher's result back. It needs launcher,
         // String, JoinPoint in that order.
         return BrowserFragment.BrowserFragmentLauncher.launch(((BrowserFragment.BrowserFragmentLauncher) methodParams[0]), ((String) methodParams[1]), ((JoinPoint) methodParams[2]));
