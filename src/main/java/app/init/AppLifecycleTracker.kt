@@ -56,7 +56,7 @@ class AppLifecycleTracker : Application.ActivityLifecycleCallbacks {
             // No foreground event is posted when the splash screen is what starts, or is on top of
             // the stack.
             if (timeInBackground > 10 && !isSplashActivity(activity)) {
-                EventBus.getDefault().q(AppForegroundEvent(timeInBackground))
+                EventBus.getDefault().post(AppForegroundEvent(timeInBackground))
             }
             isAppInBackground = false
         }
@@ -85,7 +85,7 @@ class AppLifecycleTracker : Application.ActivityLifecycleCallbacks {
         if (activityCount == 0) {
             // chuyen stop vao boi background
             lastChangeTime = System.currentTimeMillis()
-            EventBus.getDefault().t(AppBackgroundEvent())
+            EventBus.getDefault().postSticky(AppBackgroundEvent())
             isAppInBackground = true
         } else {
 

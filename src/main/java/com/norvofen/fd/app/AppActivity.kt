@@ -1,6 +1,11 @@
 package com.norvofen.fd.app
 
 import android.widget.ProgressBar
+import app.common.core.ad.listener.InterAdListener
+import app.ir.AdConfig
+import com.bytedance.sdk.openadsdk.CSJAdError
+import com.bytedance.sdk.openadsdk.TTFullScreenVideoAd
+import com.norvofen.fd.ad.GMAdManagerHolder
 import android.widget.Toast
 import androidx.annotation.StringRes
 import com.gyf.immersionbar.ImmersionBar
@@ -36,6 +41,24 @@ abstract class AppActivity : BaseActivity(), OnHttpListener<Any> {
     }
 
     fun isShowDialog(): Boolean = loadingDialog?.isShowing == true
+
+    /** Shows an interstitial when the config allows one now. */
+    fun showInter() {
+        if (!AdConfig.getAdSwitch().isInterEnabled() || GMAdManagerHolder.shouldSkipInterAd()) return
+        GMAdManagerHolder.showInterAd(this, AdConfig.getInterAdId(), object : InterAdListener {
+            override fun onAdLoaded(ad: TTFullScreenVideoAd) {
+            }
+
+            override fun onAdShow() {
+            }
+
+            override fun onAdDismiss() {
+            }
+
+            override fun onAdLoadFail(adError: CSJAdError?) {
+            }
+        })
+    }
 
     override fun onSucceed(result: Any?) {
     }

@@ -1,6 +1,7 @@
 package com.norvofen.fd.app
 
 import android.app.Application
+import app.init.AppLifecycleTracker
 import com.blankj.utilcode.util.Utils
 import com.hjq.http.EasyConfig
 import com.norvofen.fd.R
@@ -10,6 +11,7 @@ class AppApplication : Application() {
     override fun onCreate() {
         super.onCreate()
         EasyConfig.setServer(getString(R.string.server_url))
+        registerActivityLifecycleCallbacks(AppLifecycleTracker())
     }
 
     companion object {

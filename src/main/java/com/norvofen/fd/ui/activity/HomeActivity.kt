@@ -25,8 +25,8 @@ import com.bytedance.sdk.openadsdk.CSJAdError
 import com.bytedance.sdk.openadsdk.TTFullScreenVideoAd
 import com.gyf.immersionbar.ImmersionBar
 import com.hjq.base.FragmentPagerAdapter
-import d.f.a.c.a_2
-import d.f.a.c.i0
+import com.blankj.utilcode.util.ActivityUtils
+import com.blankj.utilcode.util.LogUtils
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -204,7 +204,7 @@ class HomeActivity : AppActivity(), NavigationAdapter.OnNavigationListener {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onMessageEvent(event: AppForegroundEvent) {
-        i0.F(TAG, "onMessageEvent: totalTime=${event.totalTime}")
+        LogUtils.i(TAG, "onMessageEvent: totalTime=${event.totalTime}")
 
         // 显示广告页
         SplashActivity.start(this, true, false)
@@ -214,7 +214,7 @@ class HomeActivity : AppActivity(), NavigationAdapter.OnNavigationListener {
      * 开启广告倒计时
      */
     private fun intervalShowAd() {
-        i0.l(TAG, "intervalShowAd")
+        LogUtils.d(TAG, "intervalShowAd")
         val checkTimeInterval = AdConfig.remoteSetting().interAdInterval()!!
         // An interval of 0 turns off the repeating check.
         if (checkTimeInterval == 0L) {
@@ -222,7 +222,7 @@ class HomeActivity : AppActivity(), NavigationAdapter.OnNavigationListener {
         }
         val showTime = AdConfig.adShowTime()
         val closeTime = AdConfig.adCloseTime()
-        i0.l(TAG, "intervalShowAd showTime=$showTime closeTime=$closeTime")
+        LogUtils.d(TAG, "intervalShowAd showTime=$showTime closeTime=$closeTime")
         // If the last recorded show is later than the last close, an ad is still open, so no new
         // one starts and the check is only re-polled.
         if (showTime <= closeTime) {
@@ -241,7 +241,7 @@ class HomeActivity : AppActivity(), NavigationAdapter.OnNavigationListener {
 
     @SingleClick
     private fun adClose() {
-        i0.l(TAG, "adClose")
+        LogUtils.d(TAG, "adClose")
         // The close time is stored before rescheduling, so the next interval check counts from
         // this close.
         AdConfig.saveAdCloseTime(System.currentTimeMillis())
@@ -259,7 +259,7 @@ class HomeActivity : AppActivity(), NavigationAdapter.OnNavigationListener {
 
         if (GMAdManagerHolder.shouldSkipInterAd()) return
 
-        val activity = a_2.P()
+        val activity = ActivityUtils.getTopActivity()
         // For any other current activity, or one that is not an AppActivity, the attempt is
         // retried every 1000 ms until an allowed screen is in front.
         if (activity !is AppActivity || activity is FeedbackActivity
@@ -268,21 +268,21 @@ class HomeActivity : AppActivity(), NavigationAdapter.OnNavigationListener {
             return
         }
 
-        i0.l(TAG, "showAutoInterAd")
-        GMAdManagerHolder.showInterAd(activity, AdConfig.interAdId(), object : InterAdListener {
+        LogUtils.d(TAG, "showAutoInterAd")
+        GMAdManagerHolder.showInterAd(activity, AdConfig.getInterAdId(), object : InterAdListener {
             override fun onAdShow() {
-                i0.l(TAG, "onAdShow")
+                LogUtils.d(TAG, "onAdShow")
                 // 更新一个显示广告时间
                 AdConfig.saveAdShowTime(System.currentTimeMillis())
             }
 
             override fun onAdDismiss() {
-                i0.l(TAG, "onAdDismiss")
+                LogUtils.d(TAG, "onAdDismiss")
                 adClose()
             }
 
             override fun onAdLoadFail(adError: CSJAdError?) {
-                i0.l(TAG, "onAdLoadFail${adError?.msg}")
+                LogUtils.d(TAG, "onAdLoadFail${adError?.msg}")
                 // A load failure is treated like a dismissal, so the next try also waits a full
                 // interval.
                 adClose()

@@ -7,13 +7,13 @@ import android.widget.FrameLayout
 import android.widget.ProgressBar
 import com.norvofen.fd.R
 import com.norvofen.fd.ad.GMAdManagerHolder
-import com.norvofen.fd.ad.callback.IAdSplashLoadCallBack
+import app.config.ad.callback.api.IAdSplashLoadCallBack
 import com.norvofen.fd.app.AppActivity
 import com.norvofen.fd.app.AppApplication
 import app.ir.AdConfig
 import com.norvofen.fd.coroutine.AppScope
 import com.norvofen.fd.http.api.InitApi
-import com.norvofen.fd.view.dialog.MessageDialog
+import app.ui.dialog.agreement.MessageDialog
 import com.bytedance.sdk.openadsdk.CSJAdError
 import com.bytedance.sdk.openadsdk.CSJSplashAd
 import com.bytedance.sdk.openadsdk.TTAdSdk
@@ -23,11 +23,11 @@ import com.hjq.base.BaseDialog
 import com.hjq.http.EasyHttp
 import com.hjq.http.listener.HttpCallback
 import com.umeng.message.PushAgent
-import d.f.a.c.d_2
-import d.f.a.c.i0
-import d.f.a.c.j1
-import d.f.a.c.w0
-import d.f.a.c.x
+import com.blankj.utilcode.util.AppUtils
+import com.blankj.utilcode.util.DeviceUtils
+import com.blankj.utilcode.util.LogUtils
+import com.blankj.utilcode.util.SPUtils
+import com.blankj.utilcode.util.Utils
 import java.util.Timer
 import java.util.TimerTask
 import kotlinx.coroutines.Dispatchers
@@ -99,17 +99,17 @@ class SplashActivity : AppActivity() {
                         // On a first launch a second splash ad is loaded in the background. Only
                         // its failure leads on, clearing isFirstLaunch so jumpToMain opens home
                         // instead of restarting this screen.
-                        override fun onAdLoadSuccess(ad: CSJSplashAd) {
+                        override fun onLoadSuccess(ad: CSJSplashAd) {
                             if (isFirstLaunch) {
                                 AppScope.launch(Dispatchers.IO) {
                                     GMAdManagerHolder.loadSplashAd(
                                         this@SplashActivity,
                                         splashId,
                                         object : IAdSplashLoadCallBack() {
-                                            override fun onAdDismiss() {
+                                            override fun onClose() {
                                             }
 
-                                            override fun onAdLoadFail(adError: CSJAdError?) {
+                                            override fun onLoadFailed(adError: CSJAdError?) {
                                                 runOnUiThread {
                                                     isFirstLaunch = false
                                                     canJumpImmediately = true
@@ -117,21 +117,21 @@ class SplashActivity : AppActivity() {
                                                 }
                                             }
 
-                                            override fun onAdLoadSuccess(ad: CSJSplashAd) {
+                                            override fun onLoadSuccess(ad: CSJSplashAd) {
                                             }
 
-                                            override fun onAdShow(ad: CSJSplashAd) {
+                                            override fun onShow(ad: CSJSplashAd) {
                                             }
                                         })
                                 }
                             }
                         }
 
-                        override fun onAdShow(ad: CSJSplashAd) {
+                        override fun onShow(ad: CSJSplashAd) {
 
                         }
 
-                        override fun onAdDismiss() {
+                        override fun onClose() {
                             // The preload only happens on a cold first launch; hot boots skip it.
                             if (isFirstLaunch && !isHotBoot) {
                                 AppScope.launch(Dispatchers.IO) {
@@ -147,7 +147,7 @@ class SplashActivity : AppActivity() {
                             jumpToMain()
                         }
 
-                        override fun onAdLoadFail(adError: CSJAdError?) {
+                        override fun onLoadFailed(adError: CSJAdError?) {
                             canJumpImmediately = true
                             jumpToMain()
                         }
@@ -183,7 +183,7 @@ class SplashActivity : AppActivity() {
                 override fun onConfirm(dialog: BaseDialog?) {
                     // Stored so later cold launches skip the dialog and go straight to
                     // agreeUserAgreement.
-                    w0.i().F("isAgreement", true)
+                    SPUtils.getInstance().put("isAgreement", true)
                     agreeUserAgreement()
                 }
             }).show()
@@ -193,7 +193,7 @@ class SplashActivity : AppActivity() {
      * 验证用户隐私政策弹窗
      */
     private fun verifyUserAgreementWindow() {
-        if (w0.i().f("isAgreement", false)) {
+        if (SPUtils.getInstance().getBoolean("isAgreement", false)) {
             agreeUserAgreement()
         } else {
             showUserAgreementWindow()
@@ -201,13 +201,13 @@ class SplashActivity : AppActivity() {
     }
 
     private fun requestInit() {
-        i0.F("SplashActivity", "requestInit channel:" + AdConfig.channel)
+        LogUtils.i("SplashActivity", "requestInit channel:" + AdConfig.channel)
         // Holds back any jump until initAd decides the ad flow or schedules its own delayed jump.
         canJumpImmediately = false
         EasyHttp.post(this).api(
             InitApi()
                 .setChannel(AdConfig.channel)
-                .setDeviceId(d_2.G())
+                .setDeviceId(AppUtils.getAppVersionName())
                 .setPackageName(packageName)
         ).request(object : HttpCallback<InitApi.Bean?>(this) {
             override fun onStart(call: Call?) {
@@ -239,16 +239,16 @@ class SplashActivity : AppActivity() {
             //判断是否超过广告限制
             if (!GMAdManagerHolder.isAdLimitReached()) { //没超过
                 AppScope.launch(Dispatchers.IO) {
-                    val isTodayAdLimited = x.w()
+                    val isTodayAdLimited = DeviceUtils.isDevelopmentSettingsEnabled()
                     // The "test" channel is never stopped by the daily limit.
                     if (!"test".equals(channel) && isTodayAdLimited) {
-                        w0.k("SP_TODAY_NAME").F("SP_TODAY_AD_LIMIT", true)
+                        SPUtils.getInstance("SP_TODAY_NAME").put("SP_TODAY_AD_LIMIT", true)
                         isFirstLaunch = false
                         canJumpImmediately = true
                         jumpToMain()
                     } else {
                         GMAdManagerHolder.initSdk(
-                            j1.a(),
+                            Utils.getApp(),
                             channel,
                             object : TTAdSdk.Callback {
                                 override fun success() {

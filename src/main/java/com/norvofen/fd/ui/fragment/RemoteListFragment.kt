@@ -75,7 +75,7 @@ class RemoteListFragment : TitleBarFragment<HomeActivity>(), RemoteDeviceAdapter
             lifecycleScope.launch {
                 // valueOf throws IllegalArgumentException if the stored room type matches no
                 // RoomType constant, so the argument must be an exact enum name.
-                database.remoteDeviceDao().observeByRoomType(RemoteDevice.RoomType.valueOf(type).toString())
+                database.remoteDeviceDao().getDevicesByRoom(RemoteDevice.RoomType.valueOf(type).toString())
                     .collectLatest { entities ->
                         val models = entities.map { it.toModel() }
                         remoteDeviceAdapter.submitList(models)

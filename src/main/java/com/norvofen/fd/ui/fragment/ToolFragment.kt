@@ -40,7 +40,7 @@ class ToolFragment : TitleBarFragment<HomeActivity>(){
             isShowNativeAd = true
             // Requires the fragment to be attached to an AppActivity; a null or other activity
             // throws here.
-            GMAdManagerHolder.showNativeAd(attachActivity!! as AppActivity, AdConfig.nativeAdId(), it)
+            GMAdManagerHolder.showNativeAd(attachActivity!! as AppActivity, AdConfig.getNativeAdId(), it)
         }
     }
 

@@ -1,0 +1,4 @@
+package com.norvofen.fd.http.event
+
+/** The app's last visible screen has stopped. */
+class AppBackgroundEvent
