@@ -6,6 +6,7 @@ import android.content.Context;
 
 import java.util.Collections;
 import java.util.List;
+import java.util.function.BiConsumer;
 
 public class TTAdNative {
     private final Context context;
@@ -28,9 +29,7 @@ public class TTAdNative {
 
     public void loadFeedAd(AdSlot slot, FeedAdListener listener) {
         PlaceholderAd.MAIN.post(() -> {
-            if (PlaceholderAd.isEmpty(slot)) {
-                CSJAdError error = PlaceholderAd.emptySlotError();
-                listener.onError(error.getCode(), error.getMsg());
+            if (rejected(slot, listener::onError)) {
                 return;
             }
             listener.onFeedAdLoad(Collections.singletonList(new TTFeedAd(context)));
@@ -39,9 +38,7 @@ public class TTAdNative {
 
     public void loadFullScreenVideoAd(AdSlot slot, FullScreenVideoAdListener listener) {
         PlaceholderAd.MAIN.post(() -> {
-            if (PlaceholderAd.isEmpty(slot)) {
-                CSJAdError error = PlaceholderAd.emptySlotError();
-                listener.onError(error.getCode(), error.getMsg());
+            if (rejected(slot, listener::onError)) {
                 return;
             }
             listener.onFullScreenVideoAdLoad(new TTFullScreenVideoAd());
@@ -50,9 +47,7 @@ public class TTAdNative {
 
     public void loadRewardVideoAd(AdSlot slot, RewardVideoAdListener listener) {
         PlaceholderAd.MAIN.post(() -> {
-            if (PlaceholderAd.isEmpty(slot)) {
-                CSJAdError error = PlaceholderAd.emptySlotError();
-                listener.onError(error.getCode(), error.getMsg());
+            if (rejected(slot, listener::onError)) {
                 return;
             }
             TTRewardVideoAd ad = new TTRewardVideoAd();
@@ -60,6 +55,16 @@ public class TTAdNative {
             listener.onRewardVideoCached();
             listener.onRewardVideoCached(ad);
         });
+    }
+
+    /** Answers an empty slot id with the load error. */
+    private static boolean rejected(AdSlot slot, BiConsumer<Integer, String> onError) {
+        if (!PlaceholderAd.isEmpty(slot)) {
+            return false;
+        }
+        CSJAdError error = PlaceholderAd.emptySlotError();
+        onError.accept(error.getCode(), error.getMsg());
+        return true;
     }
 
     public interface CSJSplashAdListener {
