@@ -6,19 +6,12 @@ import android.content.Context;
 import android.util.Log;
 
 public final class TTAdSdk {
-    private static boolean started;
-
     private TTAdSdk() {
     }
 
     public static void start(Context context, String channel, Callback callback) {
         Log.i("TTAdSdk", "start for " + context.getPackageName() + ", channel " + channel);
-        started = true;
         callback.success();
-    }
-
-    public static boolean isInitSuccess() {
-        return started;
     }
 
     public static TTAdNative createAdNative(Context context) {

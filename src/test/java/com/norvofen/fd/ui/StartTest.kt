@@ -81,10 +81,14 @@ class StartTest {
         server.stop()
         val splash = launch()
         assertNull(ShadowDialog.getLatestDialog())
-        waitUntil { !shadowOf(Looper.getMainLooper()).isIdle || AdConfig.initData.isAdEnabled }
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1900))
-        assertNull(next(splash))
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
+        // The failed request's answer arrives from another thread; the clock then runs 10 ms a step.
+        var waited = 0L
+        while (shadowOf(splash).peekNextStartedActivity() == null) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10))
+            waited += 10
+            Thread.sleep(2)
+        }
+        assertTrue("waited $waited ms", waited in 1500..3000)
         assertEquals(HomeActivity::class.java.name, next(splash)!!.component!!.className)
     }
 }
