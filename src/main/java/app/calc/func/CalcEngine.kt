@@ -76,17 +76,15 @@ class CalcEngine {
         while (true) {
             value = when {
                 text.startsWith("×", pos) -> { pos++; value.multiply(unary()) }
-                text.startsWith("÷", pos) -> { pos++; divide(value, unary()).first }
-                text.startsWith(" mod ", pos) -> { pos += 5; divide(value, unary()).second }
+                text.startsWith("÷", pos) -> { pos++; value.divide(divisor(), MathContext.DECIMAL128) }
+                text.startsWith(" mod ", pos) -> { pos += 5; value.remainder(divisor()) }
                 else -> return value
             }
         }
     }
 
-    private fun divide(left: BigDecimal, right: BigDecimal): Pair<BigDecimal, BigDecimal> {
-        if (right.signum() == 0) throw AutoCalcException(DIVISION_BY_ZERO)
-        return left.divide(right, MathContext.DECIMAL128) to left.remainder(right)
-    }
+    private fun divisor(): BigDecimal =
+        unary().also { if (it.signum() == 0) throw AutoCalcException(DIVISION_BY_ZERO) }
 
     private fun unary(): BigDecimal {
         if (pos < text.length && text[pos] == '-') {

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 /** A list adapter of one row layout whose items are all replaced at once by o1. */
 abstract class AppAdapter<T>(@LayoutRes private val layout: Int) : RecyclerView.Adapter<AppAdapter.Holder>() {
-    protected var items: List<T> = emptyList()
+    private var items: List<T> = emptyList()
 
     fun o1(data: List<T>) {
         items = data.toList()
