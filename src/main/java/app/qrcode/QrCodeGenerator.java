@@ -141,8 +141,8 @@ public class QrCodeGenerator {
         Bitmap result = Bitmap.createBitmap(source.getWidth(), source.getHeight() + textHeight * 2,
                 Bitmap.Config.ARGB_4444);
         Canvas canvas = new Canvas();
-        canvas.drawColor(0xFFFFFFFF);
         canvas.setBitmap(result);
+        canvas.drawColor(0xFFFFFFFF);
         canvas.drawBitmap(source, 0, 0, null);
         canvas.drawText(label, source.getWidth() / 2, baseline, paint);
         canvas.save();

@@ -33,6 +33,7 @@ class QrCodeTest {
         val labelled = QrCodeGenerator.createBarcode("ABC-123", 400, 100, 24)
         assertEquals(100, plain.height)
         assertTrue(labelled.height > plain.height)
+        assertEquals(Color.WHITE, labelled.getPixel(0, 101))
         assertEquals("ABC-123", BarcodeDecoder.decodeBitmap(labelled))
         assertNull(QrCodeGenerator.createBarcode("", 400, 100, 24))
     }

@@ -86,6 +86,7 @@ class MessageDialog {
             // The click span reuses the URLSpan's start, end and flags, so it covers exactly the
             // same link text.
             clickableHtmlBuilder.setSpan(clickableSpan, start, end, flags)
+            clickableHtmlBuilder.removeSpan(urlSpan)
         }
 
         override fun create(): BaseDialog {

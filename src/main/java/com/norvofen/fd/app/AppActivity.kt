@@ -22,7 +22,7 @@ abstract class AppActivity : BaseActivity(), OnHttpListener<Any> {
         createStatusBarConfig().init()
     }
 
-    open fun createStatusBarConfig(): ImmersionBar = ImmersionBar.with(this).statusBarDarkFont(true)
+    open fun createStatusBarConfig(): ImmersionBar = ImmersionBar.with(this).statusBarDarkFont(true).supportActionBar(true)
 
     fun toast(@StringRes id: Int) = toast(getString(id))
 

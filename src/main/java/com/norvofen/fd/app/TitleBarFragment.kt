@@ -9,6 +9,6 @@ abstract class TitleBarFragment<A : AppActivity> : AppFragment<A>() {
 
     override fun onResume() {
         super.onResume()
-        if (isStatusBarEnabled()) ImmersionBar.with(this).statusBarDarkFont(true).init()
+        if (isStatusBarEnabled()) ImmersionBar.with(this).statusBarDarkFont(true).supportActionBar(true).init()
     }
 }

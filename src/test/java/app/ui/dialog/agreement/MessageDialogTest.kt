@@ -4,7 +4,6 @@ import android.os.Looper
 import app.aop.forgetLastSingleClick
 import android.text.Spanned
 import android.text.style.ClickableSpan
-import android.text.style.URLSpan
 import android.widget.TextView
 import app.ir.AdConfig
 import com.hjq.base.BaseDialog
@@ -41,16 +40,16 @@ class MessageDialogTest {
     fun linksOpenTheBrowserWithTheirAddress() {
         forgetLastSingleClick()
         val dialog = builder().show()
-        val text = dialog.findViewById<TextView>(R.id.tv_message).text as Spanned
-        val urls = text.getSpans(0, text.length, URLSpan::class.java).map { it.url }
-        assertEquals(listOf(AdConfig.getUserAgreementUrl(), AdConfig.getPrivacyPolicyUrl()), urls)
-
-        for ((i, span) in text.getSpans(0, text.length, ClickableSpan::class.java).filter { it !is URLSpan }.withIndex()) {
+        val message = dialog.findViewById<TextView>(R.id.tv_message)
+        val text = message.text as Spanned
+        for ((link, url) in listOf("《用户协议》" to AdConfig.getUserAgreementUrl(), "《隐私政策》" to AdConfig.getPrivacyPolicyUrl())) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
-            span.onClick(dialog.findViewById(R.id.tv_message))
+            val at = text.indexOf(link) + 1
+            // A tap goes to the first clickable span at that spot, as LinkMovementMethod picks it.
+            text.getSpans(at, at, ClickableSpan::class.java).first().onClick(message)
             val started = shadowOf(activity).nextStartedActivity
-            assertEquals(BrowserActivity::class.java.name, started.component!!.className)
-            assertEquals(urls[i], started.getStringExtra("url"))
+            assertEquals(BrowserActivity::class.java.name, started.component?.className)
+            assertEquals(url, started.getStringExtra("url"))
         }
     }
 

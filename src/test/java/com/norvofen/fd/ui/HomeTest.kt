@@ -74,6 +74,14 @@ class HomeTest {
     }
 
     @Test
+    fun contentStartsBelowTheActionBar() {
+        val home = home()
+        val bar = IntArray(2).also { home.findViewById<View>(androidx.appcompat.R.id.action_bar).getLocationInWindow(it) }
+        val add = IntArray(2).also { home.findViewById<View>(R.id.tv_home_add).getLocationInWindow(it) }
+        assertTrue("${add[1]} ${bar[1]}", add[1] >= bar[1] + home.supportActionBar!!.height)
+    }
+
+    @Test
     fun comingBackFromTheBackgroundShowsTheHotSplashOnly() {
         val home = home()
         controller.pause().stop()

@@ -22,6 +22,9 @@ abstract class FormActivity : AppActivity() {
         setOnClickListener(R.id.btn_form_commit)
     }
 
+    /** Committing closes the form. */
+    override fun onClick(view: View) = finish()
+
     override fun initData() {
         firstField?.setText(intent.getStringExtra(EXTRA_FIRST))
         secondField?.setText(intent.getStringExtra(EXTRA_SECOND))

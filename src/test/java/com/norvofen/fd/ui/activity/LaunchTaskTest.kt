@@ -51,9 +51,15 @@ class LaunchTaskTest {
         assertNull(shadowOf(host).nextStartedActivity)
 
         PasswordResetActivity.PasswordResetLauncher.start(host, "13800000000", "1234")
-        assertEquals(listOf("13800000000", "1234"), fields(opened(PasswordResetActivity::class.java)))
+        val password = opened(PasswordResetActivity::class.java)
+        assertEquals(listOf("13800000000", "1234"), fields(password))
         PhoneResetActivity.PhoneResetLauncher.start(RuntimeEnvironment.getApplication(), "5678")
-        assertEquals(listOf("5678"), fields(opened(PhoneResetActivity::class.java)))
+        val phone = opened(PhoneResetActivity::class.java)
+        assertEquals(listOf("5678"), fields(phone))
+        for (form in listOf(password, phone)) {
+            form.findViewById<View>(R.id.btn_form_commit).performClick()
+            assertTrue(form.isFinishing)
+        }
 
         ImagePreviewActivity.ImagePreviewLauncher.start(host, listOf("/a.png", "/b.png", "/c.png"), 2)
         val pager = opened(ImagePreviewActivity::class.java).findViewById<ViewPager>(R.id.vp_image_preview)
