@@ -35,7 +35,7 @@ class DeviceSUtilsTest {
         val app = RuntimeEnvironment.getApplication()
         Utils.init(app)
         assertEquals("", DeviceSUtils.getMacAddress())
-        // The Wi-Fi connection's address is the last source the MAC is read from.
+        // A fallback MAC for a host whose network interfaces give none.
         val info = ShadowWifiInfo.newInstance()
         shadowOf(info).setMacAddress("12:34:56:78:9a:bc")
         shadowOf(app.getSystemService(WifiManager::class.java)).setConnectionInfo(info)
