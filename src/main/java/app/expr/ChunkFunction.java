@@ -20,9 +20,8 @@ public class ChunkFunction implements Function3 {
                 JSONArray sourceJsonArray = new JSONArray(sourceJson);
                 int chunkSize = Integer.parseInt(String.valueOf(params[1]));
                 // Example: five items with a chunk size of 2 give three objects holding two, two
-                // and one items, each under "$chunk". A non-positive size keeps i from advancing
-                // and loops forever.
-                for (int i = 0; i < sourceJsonArray.length(); i += chunkSize) {
+                // and one items, each under "$chunk". A non-positive size gives no chunks.
+                for (int i = 0; chunkSize > 0 && i < sourceJsonArray.length(); i += chunkSize) {
                     // {"$chunk":[]}
                     JSONObject chunkDataObj = new JSONObject();
                     JSONArray ja = new JSONArray();

@@ -29,9 +29,9 @@ class AppLifecycleTracker : Application.ActivityLifecycleCallbacks {
     override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {
         // add activity vao stack
         ActivityTracker.addActivity(activity)
-        // Before any activity has started, the creation time stands in as the start of the
-        // background period.
-        if (activityCount == 0) {
+        // Before the first stop, the first creation time stands in as the start of the background
+        // period; a later creation keeps the time of the last stop.
+        if (lastChangeTime == 0L) {
             lastChangeTime = System.currentTimeMillis()
         }
     }

@@ -38,13 +38,16 @@ class ExpressionTest {
         assertEquals(null, eval("a.missing"))
     }
 
-    @Test
+    @Test(timeout = 10_000)
     fun functionCallsResolveThroughTheFactory() {
         val factory = ExpressionFactory()
         assertEquals("5", factory.create("find('{\"a\":{\"b\":5}}', 'a.b', 'none')").evaluate(json))
         assertEquals("fallback", factory.create("translate('k', 'cn', 'fallback')").evaluate(json))
         assertEquals("true", factory.create("exist(a.b)").evaluate(json))
         assertEquals("x", factory.create("a.b > 1 ? list[0].name : 'no'").evaluate(json))
+        val three = "'[{\"n\":1},{\"n\":2},{\"n\":3}]'"
+        assertEquals("[{\"\$chunk\":[{\"n\":1},{\"n\":2}]},{\"\$chunk\":[{\"n\":3}]}]", factory.create("chunk($three, 2)").evaluate(json))
+        assertEquals("[]", factory.create("chunk($three, 0)").evaluate(json))
     }
 
     @Test

@@ -13,6 +13,7 @@ import com.norvofen.fd.R
 import com.norvofen.fd.db.AppDatabase
 import com.norvofen.fd.db.entity.RemoteDeviceEntity
 import com.norvofen.fd.http.api.InitApi
+import com.norvofen.fd.http.event.AppForegroundEvent
 import com.norvofen.fd.model.RemoteDevice.DeviceType
 import com.norvofen.fd.model.RemoteDevice.RoomType
 import com.norvofen.fd.ui.activity.CalculatorActivity
@@ -23,6 +24,8 @@ import com.norvofen.fd.ui.activity.TvDetailActivity
 import com.norvofen.fd.waitUntil
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -84,15 +87,36 @@ class HomeTest {
     @Test
     fun comingBackFromTheBackgroundShowsTheHotSplashOnly() {
         val home = home()
+        shadowOf(home).clearNextStartedActivities()
         controller.pause().stop()
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5))
-        controller.start()
+        // The time away is read from the wall clock.
+        Thread.sleep(50)
+        controller.restart()
         val hot = shadowOf(home).nextStartedActivity
         assertEquals(SplashActivity::class.java.name, hot.component!!.className)
-        val splash = Robolectric.buildActivity(SplashActivity::class.java, hot).setup().get()
+        val splashController = Robolectric.buildActivity(SplashActivity::class.java, hot).setup()
+        val splash = splashController.get()
         shadowOf(Looper.getMainLooper()).idle()
         assertTrue(splash.isFinishing)
         assertEquals(null, shadowOf(splash).nextStartedActivity)
+
+        // Coming back into a newly created screen counts the whole time away.
+        splashController.pause().stop().destroy()
+        controller.pause().stop()
+        val away = ForegroundTimes().also { EventBus.getDefault().register(it) }
+        Thread.sleep(1000)
+        Robolectric.buildActivity(TvDetailActivity::class.java).setup()
+        EventBus.getDefault().unregister(away)
+        assertTrue("${away.times}", away.times.single() >= 1000)
+    }
+
+    class ForegroundTimes {
+        val times = mutableListOf<Long>()
+
+        @Subscribe
+        fun on(event: AppForegroundEvent) {
+            times += event.totalTime
+        }
     }
 
     @Test
