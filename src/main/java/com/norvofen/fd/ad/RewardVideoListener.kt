@@ -26,10 +26,10 @@ internal class RewardVideoListener(
     }
 
     override fun onAdClose() {
-        GMAdManagerHolder.currentRewardAd()?.mediationManager?.destroy()
         // The eCPM reaches the callback only when a non-null value is read. The held ad is cleared
         // afterwards in every case.
         val ecpm = GMAdManagerHolder.currentRewardAd()?.mediationManager?.showEcpm?.ecpm
+        GMAdManagerHolder.currentRewardAd()?.mediationManager?.destroy()
         if (ecpm != null) {
             callback?.onEcpmReported(ecpm)
         }

@@ -51,8 +51,9 @@ internal class RewardVideoLoadListener(
                 }
 
                 override fun onAdClose() {
+                    val ecpm = ad.mediationManager.showEcpm.ecpm
                     ad.mediationManager.destroy()
-                    callback?.onEcpmReported(ad.mediationManager.showEcpm.ecpm)
+                    callback?.onEcpmReported(ecpm)
                 }
 
                 override fun onRewardVerify(rewardVerify: Boolean, rewardAmount: Int, rewardName: String?, errorCode: Int, errorMsg: String?) {}

@@ -459,15 +459,15 @@ public class CalculatorFragment extends Fragment {
     }
 
     private void appendHistory(String entry, boolean saveToDb) {
-        // The oldest entry is dropped once the size exceeds maxHistorySize, before the new one is
-        // added.
-        if (historyEntries.size() > maxHistorySize) {
-            historyEntries.remove(0);
-        }
         // indexOf finds the first match, so an entry equal to the latest is skipped only when it
         // appears nowhere earlier. "1+1=2" entered twice in a row gives one line.
         if (historyEntries.indexOf(entry) == historyEntries.size() - 1 && historyEntries.size() != 0) {
             return;
+        }
+        // The oldest entry is dropped once the size exceeds maxHistorySize, before the new one is
+        // added.
+        if (historyEntries.size() > maxHistorySize) {
+            historyEntries.remove(0);
         }
         historyEntries.add(entry);
         if (saveToDb) {

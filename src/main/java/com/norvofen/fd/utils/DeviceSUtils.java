@@ -132,6 +132,7 @@ public class DeviceSUtils {
                     WebView webView = new WebView(Utils.getApp());
                     String userAgent = webView.getSettings().getUserAgentString();
                     SPUtils.getInstance().put(USER_AGENT_KEY, userAgent);
+                    webView.destroy();
                 });
             }
 

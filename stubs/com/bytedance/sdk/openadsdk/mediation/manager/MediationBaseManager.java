@@ -18,7 +18,8 @@ public class MediationBaseManager {
         destroyed = true;
     }
 
+    /** Null once destroyed: a destroyed manager has released what it showed. */
     public MediationAdEcpmInfo getShowEcpm() {
-        return showEcpm;
+        return destroyed ? null : showEcpm;
     }
 }

@@ -90,9 +90,8 @@ class BrandSelectionActivity : AppActivity(), BrandAdapter.OnBrandClickListener 
             sortedList.addAll(brandListForInitial.sortedBy { it.pinyin })
         }
         allBrands.addAll(sortedList)
-        // Hot brands come from the unfiltered list, so the grid can offer brands that don't match
-        // the current device type.
-        val hots = brands.filter { it.isHot() }.toMutableList()
+        // Hot brands come from the list filtered for the current device type.
+        val hots = filteredBrands.filter { it.isHot() }.toMutableList()
         hotBrands.addAll(hots)
         setupHotBrandGrid()
         // The adapter gets allBrands itself; filterBrands passes the same list back when the
@@ -125,7 +124,7 @@ class BrandSelectionActivity : AppActivity(), BrandAdapter.OnBrandClickListener 
 
         //设置字母索引监听器
         letterIndex!!.setOnLetterChangeListener { letter ->
-            val scrollPosition = allBrands.indexOfFirst { it.getInitial() == letter }
+            val scrollPosition = brandAdapter.brands.indexOfFirst { it.getInitial() == letter }
             if (scrollPosition != -1) {
                 val layoutManager = rvBrands!!.layoutManager as LinearLayoutManager
                 layoutManager.scrollToPositionWithOffset(scrollPosition, 0)

@@ -286,8 +286,9 @@ class SplashActivity : AppActivity() {
 
     fun jumpToMain() {
         // Every exit path sets canJumpImmediately to true before calling this, so a call made
-        // while an ad is showing or the init request is pending does nothing.
-        if (!canJumpImmediately) return
+        // while an ad is showing or the init request is pending does nothing; nor does a call that
+        // reaches this screen once it has already moved on.
+        if (!canJumpImmediately || isFinishing) return
         // On a first launch this does not open home; it starts a fresh SplashActivity with
         // isFirstLaunch false, which skips the agreement check and goes straight to the timer and
         // showAd.

@@ -10,7 +10,8 @@ import com.norvofen.fd.http.model.Brand
 
 /** The brand list: each row shows its index letter when it starts a group, and the brand's name. */
 class BrandAdapter(private val listener: OnBrandClickListener) : RecyclerView.Adapter<BrandAdapter.Holder>() {
-    private var brands: List<Brand> = emptyList()
+    var brands: List<Brand> = emptyList()
+        private set
 
     interface OnBrandClickListener {
         fun onBrandClick(brand: Brand)

@@ -100,7 +100,7 @@ class AddRemoteTest {
         layOut(list)
         assertEquals(listOf("创维", "海信", "LG", "三星", "索尼", "小米"), rowTexts(list, R.id.tv_brand_name))
         assertEquals(listOf("C", "H", "L", "S", "X"), rowTexts(list, R.id.tv_brand_initial))
-        assertEquals(5, screen.findViewById<GridLayout>(R.id.gridHotBrands).childCount)
+        assertEquals(3, screen.findViewById<GridLayout>(R.id.gridHotBrands).childCount)
 
         val search = screen.findViewById<EditText>(R.id.etSearch)
         search.setText("SU")
