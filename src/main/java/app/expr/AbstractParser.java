@@ -1,10 +1,5 @@
 package app.expr;
 
-import app.expr.ExprNode;
-
-import app.expr.CharClassifier;
-import app.expr.ParseStep;
-
 import java.util.Deque;
 
 /**

@@ -1,10 +1,5 @@
 package app.expr;
 
-import app.expr.ExprNode;
-
-import app.expr.ParseStep;
-import app.expr.AbstractParser;
-
 import java.util.Deque;
 
 /**

@@ -3,7 +3,7 @@ package app.expr;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-public class ChunkFunction implements Function3 {
+public class ChunkFunction implements ExprFunction {
 
     /**
      * 切割

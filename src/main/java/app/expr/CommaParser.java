@@ -2,11 +2,6 @@ package app.expr;
 
 import com.bytedance.adsdk.bh.bh.o.o;
 
-import app.expr.ExprNode;
-import app.expr.SeparatorNode;
-
-import app.expr.ParseStep;
-
 import java.util.Deque;
 
 /**

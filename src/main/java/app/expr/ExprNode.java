@@ -4,8 +4,6 @@ import java.util.Map;
 
 import org.json.JSONObject;
 
-import app.expr.ExprMarker;
-
 /**
  * A parsed expression element; evaluation reads variables from a map of named JSON objects.
  */

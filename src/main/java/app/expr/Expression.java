@@ -2,20 +2,6 @@ package app.expr;
 
 import com.bytedance.adsdk.bh.do_.bh;
 
-import app.expr.ExprNode;
-
-import app.expr.ExpressionBuilder;
-import app.expr.ParseStep;
-import app.expr.AbstractParser;
-import app.expr.ChunkStep;
-import app.expr.CommaParser;
-import app.expr.ExistStep;
-import app.expr.FindStep;
-import app.expr.FunctionNameParser;
-import app.expr.ModArrayStep;
-import app.expr.NumericCheckStep;
-import app.expr.OperatorParser;
-
 import java.util.ArrayList;
 import java.util.Deque;
 import java.util.HashMap;
@@ -36,14 +22,14 @@ public class Expression {
         // Order matters: earlier parsers get the first try at each position, so a more specific
         // prefix must come before a general one.
         AbstractParser[] parsers = new AbstractParser[]{
-                new NumericCheckStep(),
-                new FindStep(),
-                new ChunkStep(),
+                new WhitespaceParser(),
+                new LeftParenParser(),
+                new RightParenParser(),
                 new StringParser(),
                 new FunctionNameParser(),
                 new CommaParser(),
-                new ModArrayStep(),
-                new ExistStep(),
+                new NumberParser(),
+                new IdentifierParser(),
                 new OperatorParser(),
         };
         // Links are built from the end backwards, so the first parser in the array becomes the

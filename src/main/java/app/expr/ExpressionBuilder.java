@@ -3,24 +3,6 @@ package app.expr;
 import com.bytedance.adsdk.bh.bh.o.o;
 import com.bytedance.adsdk.bh.bh.o.p;
 
-import app.expr.ExprNode;
-import app.expr.ExpressionNodeBuilder;
-import app.expr.AdditionNode;
-import app.expr.BinaryNode;
-import app.expr.ConditionalNode;
-import app.expr.DivisionNode;
-import app.expr.EqualNode;
-import app.expr.GreaterOrEqualNode;
-import app.expr.GreaterThanNode;
-import app.expr.LessOrEqualNode;
-import app.expr.LessThanNode;
-import app.expr.ModuloNode;
-import app.expr.MultiplicationNode;
-import app.expr.NotEqualNode;
-import app.expr.OrNode;
-import app.expr.SubtractionNode;
-import app.expr.TernaryNode;
-
 import java.util.Deque;
 import java.util.Iterator;
 import java.util.LinkedList;
@@ -41,17 +23,17 @@ public class ExpressionBuilder {
         for (int i = 5; i > 0; i--) {
             Iterator<ExprNode> iter = tempList.iterator();
             ExprNode tempNode;
-            LinkedList<ExprNode> tempList2 = new LinkedList<>();
+            LinkedList<ExprNode> folded = new LinkedList<>();
             while (iter.hasNext()) {
                 tempNode = iter.next();
                 // The operator sits at the end of the folded list and its left operand before it,
                 // so same-priority chains group from the left: "8-3-2" is "(8-3)-2".
-                if (!tempList2.isEmpty() && p.do__5(tempList2.peekLast().getTokenType())
-                        && ((p) tempList2.peekLast().getTokenType()).bh() == i) {
-                    ExprNode op = tempList2.pollLast();
+                if (!folded.isEmpty() && p.do__5(folded.peekLast().getTokenType())
+                        && ((p) folded.peekLast().getTokenType()).bh() == i) {
+                    ExprNode op = folded.pollLast();
                     // With no left operand, as in "+1", polling gives null, which fails on the
                     // next line.
-                    ExprNode prev = tempList2.pollLast();
+                    ExprNode prev = folded.pollLast();
 
                     // An operand must not itself be an operator
                     if (p.do__5(prev.getTokenType())
@@ -61,9 +43,9 @@ public class ExpressionBuilder {
 
                     tempNode = makeBinaryNode(prev, op, tempNode);
                 }
-                tempList2.addLast(tempNode);
+                folded.addLast(tempNode);
             }
-            tempList = tempList2;
+            tempList = folded;
         }
 
         return tempList;
@@ -85,7 +67,7 @@ public class ExpressionBuilder {
                 builder = new OrNode();
                 break;
             case DOUBLE_AMP:
-                builder = new TernaryNode();
+                builder = new AndNode();
                 break;
             case MOD:
                 builder = new ModuloNode();
@@ -150,39 +132,39 @@ public class ExpressionBuilder {
     /**
      * Ternary processing: folds "condition ? onTrue : onFalse" into a conditional node
      *
-     * @param tempNode3 tokens after folding the binary operators
+     * @param tokens tokens after folding the binary operators
      * @return the folded tokens
      */
-    private static Deque<ExprNode> foldTernary(Deque<ExprNode> tempNode3) {
-        LinkedList<ExprNode> tempNode4 = new LinkedList<>();
-        Iterator<ExprNode> iter = tempNode3.iterator();
+    private static Deque<ExprNode> foldTernary(Deque<ExprNode> tokens) {
+        LinkedList<ExprNode> folded = new LinkedList<>();
+        Iterator<ExprNode> iter = tokens.iterator();
         ExprNode tempNode;
         while (iter.hasNext()) {
             tempNode = iter.next();
             // A ':' is folded when the token after it arrives, so the false branch is whatever
             // follows it.
-            if (!tempNode4.isEmpty() && tempNode4.peekLast().getTokenType() == p.COLON) {
+            if (!folded.isEmpty() && folded.peekLast().getTokenType() == p.COLON) {
                 // the last token is ':', before it come onTrue, '?' and the condition
-                tempNode4.pollLast();
-                ExprNode onTrue = tempNode4.pollLast();
+                folded.pollLast();
+                ExprNode onTrue = folded.pollLast();
                 // Requires the form "condition ? onTrue : onFalse"; anything else throws.
-                if (tempNode4.pollLast().getTokenType() != p.QUESTION) {
+                if (folded.pollLast().getTokenType() != p.QUESTION) {
                     throw new IllegalStateException();
                 }
-                ExprNode test = tempNode4.pollLast();
+                ExprNode test = folded.pollLast();
 
-                ExpressionNodeBuilder binarConditionalNode = new ConditionalNode();
-                binarConditionalNode.setFirstOperand(test);
-                binarConditionalNode.setSecondOperand(onTrue);
-                binarConditionalNode.setThirdOperand(tempNode);
+                ExpressionNodeBuilder conditionalNode = new ConditionalNode();
+                conditionalNode.setFirstOperand(test);
+                conditionalNode.setSecondOperand(onTrue);
+                conditionalNode.setThirdOperand(tempNode);
 
-                tempNode4.addLast(binarConditionalNode);
+                folded.addLast(conditionalNode);
             } else {
-                tempNode4.addLast(tempNode);
+                folded.addLast(tempNode);
             }
         }
 
-        return tempNode4;
+        return folded;
     }
 
     /**

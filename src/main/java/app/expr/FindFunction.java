@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class FindFunction implements Function3 {
+public class FindFunction implements ExprFunction {
 
     @Override
     public Object call(JSONObject data, Object[] paramsData) {
@@ -40,8 +40,7 @@ public class FindFunction implements Function3 {
                 }
                 // The path is compiled on every call. A compile error is not a JSONException, so
                 // it propagates to the caller.
-                Expression expression1 = Expression.compile(expression);
-                Object result = expression1.evaluateJson(json);
+                Object result = Expression.compile(expression).evaluateJson(json);
                 // An empty result, or an empty string from the default, falls back to the default
                 // value. A null result becomes the text "null", so it is not treated as empty and
                 // does not fall back.

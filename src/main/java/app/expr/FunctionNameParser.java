@@ -1,11 +1,5 @@
 package app.expr;
 
-import app.expr.ExprNode;
-import app.expr.FunctionNode;
-
-import app.expr.CharClassifier;
-import app.expr.ParseStep;
-
 import java.util.Deque;
 
 /**

@@ -6,7 +6,7 @@ public class FunctionRegistry {
     /**
      * A new instance is made on each call; unknown or empty names give null.
      */
-    public static Function3 forName(String functionName) {
+    public static ExprFunction forName(String functionName) {
         if (TextUtils.isEmpty(functionName)) {
             return null;
         }
@@ -31,7 +31,7 @@ public class FunctionRegistry {
         if (methodResult == null) {
             return null;
         }
-        Function3 function = forName(methodResult.getMethodName());
+        ExprFunction function = forName(methodResult.getMethodName());
         if (function == null) {
             return null;
         }

@@ -2,7 +2,7 @@ package app.expr;
 
 import org.json.JSONObject;
 
-public class IsDigitFunction implements Function3 {
+public class IsDigitFunction implements ExprFunction {
     @Override
     public Object call(JSONObject data, Object[] paramsData) {
         return isNumeric(data, paramsData);

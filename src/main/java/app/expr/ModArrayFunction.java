@@ -3,7 +3,7 @@ package app.expr;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-public class ModArrayFunction implements Function3 {
+public class ModArrayFunction implements ExprFunction {
     @Override
     public Object call(JSONObject json, Object[] params) {
         if (params == null || params.length < 2) {

@@ -2,12 +2,6 @@ package app.expr;
 
 import com.bytedance.adsdk.bh.bh.o.p;
 
-import app.expr.ExprNode;
-import app.expr.OperatorTokenNode;
-
-import app.expr.CharClassifier;
-import app.expr.ParseStep;
-
 import java.util.Deque;
 
 /**

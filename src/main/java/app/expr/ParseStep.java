@@ -1,7 +1,5 @@
 package app.expr;
 
-import app.expr.ExprNode;
-
 import java.util.Deque;
 
 public interface ParseStep {

@@ -2,11 +2,6 @@ package app.expr;
 
 import com.bytedance.adsdk.bh.do_.do_;
 
-import app.expr.ExprNode;
-import app.expr.StringNode;
-
-import app.expr.ParseStep;
-
 import java.util.Deque;
 
 /**

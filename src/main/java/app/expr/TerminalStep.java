@@ -1,9 +1,5 @@
 package app.expr;
 
-import app.expr.ExprNode;
-
-import app.expr.ParseStep;
-
 import java.util.Deque;
 
 /**

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import org.json.JSONObject;
 
-public class TranslateFunction implements Function3 {
+public class TranslateFunction implements ExprFunction {
 
     /**
      * 国际化函数

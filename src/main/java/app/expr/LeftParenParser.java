@@ -2,17 +2,12 @@ package app.expr;
 
 import com.bytedance.adsdk.bh.bh.o.o;
 
-import app.expr.ExprNode;
-import app.expr.SeparatorNode;
-
-import app.expr.ParseStep;
-
 import java.util.Deque;
 
 /**
  * Look for a left parenthesis
  */
-public class FindStep extends AbstractParser {
+public class LeftParenParser extends AbstractParser {
 
     @Override
     public int tryParse(String expr, int pos, Deque<ExprNode> stack, ParseStep next) {

@@ -3,12 +3,6 @@ package app.expr;
 import com.bytedance.adsdk.bh.bh.o.bh;
 import com.bytedance.adsdk.bh.bh.o.o;
 
-import app.expr.ExprNode;
-import app.expr.FunctionNode;
-
-import app.expr.ExpressionBuilder;
-import app.expr.ParseStep;
-
 import java.util.Deque;
 import java.util.LinkedList;
 import java.util.List;
@@ -16,7 +10,7 @@ import java.util.List;
 /**
  * Handles ')': pops the tokens back to the matching '(' or function name and builds them into an expression
  */
-public class ChunkStep extends AbstractParser {
+public class RightParenParser extends AbstractParser {
 
     @Override
     public int tryParse(String expr, int pos, Deque<ExprNode> stack, ParseStep next) {

@@ -2,18 +2,12 @@ package app.expr;
 
 import com.bytedance.adsdk.bh.bh.o.p;
 
-import app.expr.ExprNode;
-import app.expr.NumberNode;
-
-import app.expr.CharClassifier;
-import app.expr.ParseStep;
-
 import java.util.Deque;
 
 /**
  * Parse number
  */
-public class ModArrayStep extends AbstractParser {
+public class NumberParser extends AbstractParser {
 
     /**
      * Determine whether a number can be a legal negative number
@@ -64,37 +58,37 @@ public class ModArrayStep extends AbstractParser {
             int initPos = pos;
             char current;
             // The current position of the character
-            int current_poition;
+            int currentPosition;
             // whether a '.' has been read
             boolean seenDot = false;
             if (charAt(pos, expression) == '-') {
                 // Skips the sign; it stays in the text taken from pos below.
-                current_poition = pos + 1;
+                currentPosition = pos + 1;
             } else {
                 //Number does not have - number
-                current_poition = pos;
+                currentPosition = pos;
             }
             while (true) {
-                current = charAt(current_poition, expression);
+                current = charAt(currentPosition, expression);
                 // digits
                 if (CharClassifier.isDigit(current)) {
-                    ++current_poition;
+                    ++currentPosition;
                 } else if (current == '.') {
                     // A single decimal point is allowed; a second throws, so "1.2.3" fails. A
                     // trailing point as in "5." is accepted.
                     if (!seenDot) {
-                        ++current_poition;
+                        ++currentPosition;
                         seenDot = true;
                     } else {
                         // Two. appear
                         throw new IllegalArgumentException("Illegal negative number format, problem interval:"
-                                + expression.substring(initPos, current_poition));
+                                + expression.substring(initPos, currentPosition));
                     }
                 } else {
                     // Taken from pos, so the sign is kept: "-12.5" becomes one number token.
-                    String _sequence = expression.substring(pos, current_poition);
-                    stack.push(new NumberNode(_sequence));
-                    return current_poition;
+                    String sequence = expression.substring(pos, currentPosition);
+                    stack.push(new NumberNode(sequence));
+                    return currentPosition;
                 }
             }
         }

@@ -1,15 +1,11 @@
 package app.expr;
 
-import app.expr.ExprNode;
-
-import app.expr.ParseStep;
-
 import java.util.Deque;
 
 /**
  * Skips the whitespace at the current position and passes on to the next step
  */
-public class NumericCheckStep extends AbstractParser {
+public class WhitespaceParser extends AbstractParser {
 
     @Override
     public int tryParse(String expr, int pos, Deque<ExprNode> stack, ParseStep next) {

@@ -1,10 +1,10 @@
 package app.expr;
 
 /**
- * "&&" (ExpressionBuilder builds it under this name): true when both operands are valid results.
+ * "&&": true when both operands are valid results.
  */
-public class TernaryNode extends BinaryNode {
-    public TernaryNode() {
+public class AndNode extends BinaryNode {
+    public AndNode() {
         super("&&");
     }
 

@@ -6,6 +6,6 @@ import org.json.JSONObject;
  * Data is the whole JSON body and may be null, as the registry passes; params come from the parsed
  * call.
  */
-public interface Function3 {
+public interface ExprFunction {
     Object call(JSONObject dataObject, Object[] params);
 }

@@ -2,19 +2,12 @@ package app.expr;
 
 import com.bytedance.adsdk.bh.bh.o.do_;
 
-import app.expr.ExprNode;
-import app.expr.IdentifierNode;
-import app.expr.VariableNode;
-
-import app.expr.CharClassifier;
-import app.expr.ParseStep;
-
 import java.util.Deque;
 
 /**
  * Parses identifiers and variables, which may contain '.', '[', ']', '_', '-' and '$'
  */
-public class ExistStep extends AbstractParser {
+public class IdentifierParser extends AbstractParser {
 
     private int readIdentifier(String expression, int currentPos, Deque<ExprNode> stack) {
         // the current length of the sequence
