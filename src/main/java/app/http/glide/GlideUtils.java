@@ -24,18 +24,14 @@ public final class GlideUtils {
   private GlideUtils() {
   }
 
-  /**
-   * Clears the shared state held by Glide so tests can start again from scratch; not meant for
-   * production code.
-   */
   @VisibleForTesting
   @SuppressLint("VisibleForTests")
-  public static void tearDown() {
+  public static void enableHardwareBitmaps() {
     Glide.enableHardwareBitmaps();
   }
 
   @NonNull
-  public static Glide getRequests(@NonNull final Context context) {
+  public static Glide get(@NonNull final Context context) {
     return Glide.get(context);
   }
 
@@ -67,9 +63,13 @@ public final class GlideUtils {
     Glide.init(glide);
   }
 
+  /**
+   * Clears the shared state held by Glide so tests can start again from scratch; not meant for
+   * production code.
+   */
   @VisibleForTesting
   @SuppressLint("VisibleForTests")
-  public static void clearAll() {
+  public static void tearDown() {
     Glide.tearDown();
   }
 
@@ -97,12 +97,8 @@ public final class GlideUtils {
     return (GlideRequests) Glide.with(view);
   }
 
-  /**
-   * Named differently because an overload taking the support Fragment would clash in readability
-   * with the framework Fragment overload above.
-   */
   @NonNull
-  public static GlideRequests getRequestsFor2(@NonNull final androidx.fragment.app.Fragment view) {
+  public static GlideRequests getRequestsFor(@NonNull final androidx.fragment.app.Fragment view) {
     return (GlideRequests) Glide.with(view);
   }
 
