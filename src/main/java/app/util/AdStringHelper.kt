@@ -153,10 +153,8 @@ fun createLinearLayoutParams(
     return LinearLayout.LayoutParams(width, height)
 }
 
-fun isEqualToDefault(value: String): Boolean {
-    return value == RomUtils.getRomInfo().let {
-        it.name
-    }
+fun isRomName(value: String): Boolean {
+    return value == RomUtils.getRomInfo().name
 }
 
 fun createRelativeLayout(context: Context?, id: Int) = RelativeLayout(context).apply {

@@ -28,7 +28,7 @@ class ShowSplashAdListener(
     override fun onSplashAdClose(ad: CSJSplashAd, closeType: Int) {
         //splash广告关闭回调
         callback?.onClose()
-        // Only this listener clears the holder's splash callback on close. Splash2AdShowListener
+        // Only this listener clears the holder's splash callback on close. LoadedSplashAdListener
         // leaves it set.
         GMAdManagerHolder.setSplashCallback(null)
     }

@@ -19,7 +19,7 @@ class SplashLoadListener(
         ad.showSplashView(group)
         callback.onLoadSuccess(ad)
         // Show and close events reach the same callback, and showing also reports eCPM.
-        ad.setSplashAdListener(Splash2AdShowListener(callback, activity))
+        ad.setSplashAdListener(LoadedSplashAdListener(callback, activity))
     }
 
     override fun onSplashLoadFail(csjAdError: CSJAdError) {

@@ -11,5 +11,5 @@ interface AdCallback {
 
     fun onAdClosed()
 
-    fun onAdError(e1: CSJAdError?)
+    fun onAdError(error: CSJAdError?)
 }

@@ -49,7 +49,7 @@ class RemoteGuideActivity : AppActivity() {
     override fun onClick(view: View) {
         when (view.id) {
             R.id.btn_get_device -> {
-                showInter2()
+                showFullScreenAd()
             }
         }
     }
@@ -65,7 +65,7 @@ class RemoteGuideActivity : AppActivity() {
      * once without an ad. The dialog check stops a second tap from starting another ad load while
      * one is pending.
      */
-    fun showInter2() {
+    fun showFullScreenAd() {
         if (AdConfig.getAdSwitch().isInterEnabled() && !GMAdManagerHolder.isAdShowing()) {
             if (isShowDialog()) {
                 return
@@ -78,7 +78,7 @@ class RemoteGuideActivity : AppActivity() {
 
                 // On a load or show failure the dialog is hidden and the device page still opens,
                 // so the button is never left doing nothing.
-                override fun onAdError(e1: CSJAdError?) {
+                override fun onAdError(error: CSJAdError?) {
                     hideDialog()
                     adEnd()
                 }

@@ -258,7 +258,7 @@ class SplashActivity : AppActivity() {
                                     runOnUiThread { showAd() }
                                 }
 
-                                override fun fail(p0: Int, p1: String?) {
+                                override fun fail(code: Int, message: String?) {
                                     isFirstLaunch = false
                                     canJumpImmediately = true
                                     jumpToMain()

@@ -6,11 +6,11 @@ import android.view.ViewGroup
 import androidx.annotation.LayoutRes
 import androidx.recyclerview.widget.RecyclerView
 
-/** A list adapter of one row layout whose items are all replaced at once by o1. */
+/** A list adapter of one row layout whose items are all replaced at once by setData. */
 abstract class AppAdapter<T>(@LayoutRes private val layout: Int) : RecyclerView.Adapter<AppAdapter.Holder>() {
     private var items: List<T> = emptyList()
 
-    fun o1(data: List<T>) {
+    fun setData(data: List<T>) {
         items = data.toList()
         notifyDataSetChanged()
     }

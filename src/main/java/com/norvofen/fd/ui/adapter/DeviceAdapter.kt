@@ -12,7 +12,7 @@ class DeviceAdapter : AppAdapter<DeviceAdapter.DeviceItem>(R.layout.item_device)
 
     class DeviceItem(val deviceType: RemoteDevice.DeviceType)
 
-    fun setItems(items: List<DeviceItem>) = o1(items)
+    fun setItems(items: List<DeviceItem>) = setData(items)
 
     fun setOnItemClickListener(l: (DeviceItem) -> Unit) {
         listener = l

@@ -20,7 +20,7 @@ class RemoteDeviceAdapter : AppAdapter<RemoteDevice>(R.layout.item_remote_device
         listener = l
     }
 
-    fun submitList(list: List<RemoteDevice>) = o1(list)
+    fun submitList(list: List<RemoteDevice>) = setData(list)
 
     override fun bind(view: View, item: RemoteDevice) {
         view.findViewById<TextView>(R.id.tv_remote_name).apply {

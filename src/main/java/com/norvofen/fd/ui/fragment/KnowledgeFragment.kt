@@ -32,7 +32,7 @@ class KnowledgeFragment : TitleBarFragment<HomeActivity>() {
         R.drawable.know_img6,
         R.drawable.know_img7,
         R.drawable.know_img8
-    );
+    )
     /**
      * Thumbnail for the same index in mIconKnown; both arrays must stay in the same order so each
      * entry pairs its image with its thumbnail.
@@ -46,35 +46,32 @@ class KnowledgeFragment : TitleBarFragment<HomeActivity>() {
         R.drawable.know_thn_img6,
         R.drawable.know_thn_img7,
         R.drawable.know_thn_img8
-    );
+    )
     /**
      * Resolved lazily because the view exists only after the layout is inflated; the lookup is
      * cached after the first access.
      */
-    private val rvKnowledge by lazy { findViewById<RecyclerView>(R.id.rv_knowledge) };
+    private val rvKnowledge by lazy { findViewById<RecyclerView>(R.id.rv_knowledge) }
 
     override fun initView() {
-        var mAdapter = KnowledgeAdapter()
+        val mAdapter = KnowledgeAdapter()
         rvKnowledge?.also {
             it.layoutManager = LinearLayoutManager(requireContext())
         }
         resources.getDimension(R.dimen.dp_15)
         rvKnowledge?.adapter = mAdapter
         // dataList
-        var dataList = mutableListOf<KnowledgeEntity>()
-        var knowledgeTitle = resources.getStringArray(R.array.knowledge_title)
-        var knowledgeDesc = resources.getStringArray(R.array.knowledge_desc)
+        val dataList = mutableListOf<KnowledgeEntity>()
+        val knowledgeTitle = resources.getStringArray(R.array.knowledge_title)
+        val knowledgeDesc = resources.getStringArray(R.array.knowledge_desc)
         // The loop reads indices 0 to 7 from all four sources, so each string array and both
         // drawable arrays must hold at least eight items, or an ArrayIndexOutOfBoundsException is
         // thrown.
         for (i in 0..7){
-            var title = knowledgeTitle[i]
-            var desc = knowledgeDesc[i]
-            var image = mIconKnown[i]
-            var imageThn = mIconKnownThn[i]
-            dataList.add(KnowledgeEntity(title = title, desc = desc, image = image, imageThn = imageThn))
+            dataList.add(KnowledgeEntity(title = knowledgeTitle[i], desc = knowledgeDesc[i],
+                image = mIconKnown[i], imageThn = mIconKnownThn[i]))
         }
-        mAdapter.o1(dataList)
+        mAdapter.setData(dataList)
 
     }
 

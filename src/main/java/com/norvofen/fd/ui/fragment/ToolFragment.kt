@@ -6,7 +6,6 @@ import androidx.recyclerview.widget.RecyclerView
 import app.ir.AdConfig
 import com.norvofen.fd.R
 import com.norvofen.fd.ad.GMAdManagerHolder
-import com.norvofen.fd.app.AppActivity
 import com.norvofen.fd.app.TitleBarFragment
 import com.norvofen.fd.model.ToolEntity
 import com.norvofen.fd.ui.activity.HomeActivity
@@ -38,9 +37,9 @@ class ToolFragment : TitleBarFragment<HomeActivity>(){
     private fun showNativeAd() {
         flAd?.let {
             isShowNativeAd = true
-            // Requires the fragment to be attached to an AppActivity; a null or other activity
+            // Requires the fragment to be attached to a HomeActivity; a null or other activity
             // throws here.
-            GMAdManagerHolder.showNativeAd(attachActivity!! as AppActivity, AdConfig.getNativeAdId(), it)
+            GMAdManagerHolder.showNativeAd(attachActivity!!, AdConfig.getNativeAdId(), it)
         }
     }
 
@@ -64,7 +63,7 @@ class ToolFragment : TitleBarFragment<HomeActivity>(){
                 R.drawable.tools_img4,
                 R.drawable.drawable_tool_item_4
             ))
-        toolsAdapter.o1(data)
+        toolsAdapter.setData(data)
         // Runs after the adapter is filled, so the list shows whether or not the ad loads.
         showNativeAd()
     }

@@ -4,7 +4,7 @@ import com.norvofen.fd.app.AppActivity
 import com.bytedance.sdk.openadsdk.CSJSplashAd
 import app.config.ad.callback.api.IAdSplashLoadCallBack
 
-class Splash2AdShowListener(
+class LoadedSplashAdListener(
     private val callback: IAdSplashLoadCallBack,
     private val activity: AppActivity
 ) : CSJSplashAd.SplashAdListener {
