@@ -2,6 +2,7 @@ package app.qrcode;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.text.TextUtils;
 
@@ -36,15 +37,15 @@ public class QrCodeGenerator {
 
     public static Bitmap createQrCode(String content, int size) {
         // Opaque black on opaque white.
-        return encodeQrCode(content, size, 0xFF000000, 0xFFFFFFFF, null);
+        return encodeQrCode(content, size, Color.BLACK, Color.WHITE, null);
     }
 
     public static Bitmap createQrCodeColored(String content, int size, int color) {
-        return encodeQrCode(content, size, color, 0xFFFFFFFF, null);
+        return encodeQrCode(content, size, color, Color.WHITE, null);
     }
 
     public static Bitmap createQrCodeWithLogo(String content, int size, int color, Bitmap logo) {
-        return encodeQrCode(content, size, color, 0xFFFFFFFF, logo);
+        return encodeQrCode(content, size, color, Color.WHITE, logo);
     }
 
     /**
@@ -120,7 +121,7 @@ public class QrCodeGenerator {
         }
 
         Paint paint = new Paint();
-        paint.setColor(0xFF000000);
+        paint.setColor(Color.BLACK);
         paint.setAntiAlias(true);
         paint.setStyle(Paint.Style.FILL);
         paint.setTextSize(textSize);
@@ -142,7 +143,7 @@ public class QrCodeGenerator {
                 Bitmap.Config.ARGB_4444);
         Canvas canvas = new Canvas();
         canvas.setBitmap(result);
-        canvas.drawColor(0xFFFFFFFF);
+        canvas.drawColor(Color.WHITE);
         canvas.drawBitmap(source, 0, 0, null);
         canvas.drawText(label, source.getWidth() / 2, baseline, paint);
         canvas.save();
@@ -172,7 +173,7 @@ public class QrCodeGenerator {
             for (int y = 0; y < height; y++) {
                 int offset = y * width;
                 for (int x = 0; x < width; x++) {
-                    pixels[offset + x] = matrix.get(x, y) ? 0xFF000000 : 0xFFFFFFFF;
+                    pixels[offset + x] = matrix.get(x, y) ? Color.BLACK : Color.WHITE;
                 }
             }
 

@@ -72,7 +72,7 @@ public class CalculatorFragment extends Fragment {
     private String modeOneLabel;
     private String modeTwoLabel;
 
-    private int calcMode = 0;
+    private int calcMode = MODE_NONE;
     private int precision = 0;
 
     private View rootView;
@@ -167,7 +167,7 @@ public class CalculatorFragment extends Fragment {
 
     private void registerClickListeners() {
         // A single listener routes clicks by view id. An id that is not listed does nothing.
-        View.OnClickListener digitListener = v -> {
+        View.OnClickListener keyListener = v -> {
             int id = v.getId();
             if (id == R.id.btn_pad_number_0) {
                 onZeroClicked(v);
@@ -218,7 +218,7 @@ public class CalculatorFragment extends Fragment {
                 {R.id.btn_pad_div, R.id.btn_pad_mul, R.id.btn_pad_plus, R.id.btn_pad_percent},
                 {R.id.btn_pad_ac, R.id.btn_pad_dot, R.id.btn_pad_equal}}) {
             for (int id : ids) {
-                rootView.findViewById(id).setOnClickListener(digitListener);
+                rootView.findViewById(id).setOnClickListener(keyListener);
             }
         }
     }
@@ -346,10 +346,10 @@ public class CalculatorFragment extends Fragment {
 
         // At a bare "0", any token except "." replaces it: "0" then "7" gives "7", while "0" then
         // "." gives "0.".
-        boolean typingDotAtZero = input.toString().equals("0") && !token.equals(".");
+        boolean replacesZero = input.toString().equals("0") && !token.equals(".");
         // After an error, or after a result when a non-operator is typed, the token starts new
         // input. An operator after a result continues from it, e.g. "12" then "+" gives "12+".
-        if (typingDotAtZero || hasError || (resultShown && !isOperator)) {
+        if (replacesZero || hasError || (resultShown && !isOperator)) {
             input = new StringBuilder(token);
         } else if (input.length() < MAX_INPUT_LENGTH) {
             // With allowOverwrite and a numeric input, the token goes in front of the number, and
@@ -441,9 +441,9 @@ public class CalculatorFragment extends Fragment {
             // An invalid result shows errorText only when the last character is not one the engine
             // calls incomplete and the input is at least 3 characters. Otherwise the "=" is
             // dropped and the preview is blank.
-            boolean isValidPrefix = engine.isIncompleteChar(currentInput.charAt(currentInput.length() - 1))
+            boolean isIncomplete = engine.isIncompleteChar(currentInput.charAt(currentInput.length() - 1))
                     || currentInput.length() < 3;
-            if (!isValidPrefix) {
+            if (!isIncomplete) {
                 previewText.append(errorText);
             } else {
                 previewText.deleteCharAt(0);
@@ -475,9 +475,9 @@ public class CalculatorFragment extends Fragment {
             values.put("formula", entry);
         }
         TextView textView = new TextView(context);
-        // -1 and -2 are MATCH_PARENT and WRAP_CONTENT. The margin is converted from dp, while the
-        // padding is in raw pixels.
-        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, -2);
+        // The margin is converted from dp, while the padding is in raw pixels.
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
+                ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         params.topMargin = DisplayUtils.dpToPx(10.0f);
         textView.setLayoutParams(params);
         textView.setPadding(8, 3, 8, 3);
@@ -550,11 +550,11 @@ public class CalculatorFragment extends Fragment {
     private void setCalcMode(int mode) {
         calcMode = mode;
         if (resultCallback != null) {
-            if (mode == 0) {
+            if (mode == MODE_NONE) {
                 resultCallback.onResult("");
-            } else if (mode == 1) {
+            } else if (mode == MODE_FIRST) {
                 resultCallback.onResult(modeOneLabel);
-            } else if (mode == 2) {
+            } else if (mode == MODE_SECOND) {
                 resultCallback.onResult(modeTwoLabel);
             }
         }
@@ -584,11 +584,11 @@ public class CalculatorFragment extends Fragment {
         String expression = builder.toString();
 
         // Close an unclosed parenthesis when the engine accepts what follows it
-        int lastOpenParen = expression.indexOf('(');
+        int firstOpenParen = expression.indexOf('(');
         // Only the first "(" is checked, and only when something follows it and no ")" appears
         // anywhere. For example, "f(25" becomes "f(25)" when the engine accepts "25" as a number.
-        if (lastOpenParen >= 0 && lastOpenParen < expression.length() - 1 && !expression.contains(")")) {
-            String afterParen = expression.substring(lastOpenParen + 1);
+        if (firstOpenParen >= 0 && firstOpenParen < expression.length() - 1 && !expression.contains(")")) {
+            String afterParen = expression.substring(firstOpenParen + 1);
             if (engine.isNumber(afterParen)) {
                 expression = builder.append(')').toString();
             }
