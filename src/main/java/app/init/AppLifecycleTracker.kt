@@ -3,7 +3,6 @@ package app.init
 import android.app.Activity
 import android.app.Application
 import android.os.Bundle
-import com.norvofen.fd.app.AppActivity
 import com.norvofen.fd.http.event.AppBackgroundEvent
 import com.norvofen.fd.http.event.AppForegroundEvent
 import com.norvofen.fd.ui.activity.SplashActivity
@@ -87,9 +86,6 @@ class AppLifecycleTracker : Application.ActivityLifecycleCallbacks {
             lastChangeTime = System.currentTimeMillis()
             EventBus.getDefault().postSticky(AppBackgroundEvent())
             isAppInBackground = true
-        } else {
-
-            val isAppActivity = activity is AppActivity
         }
     }
 }

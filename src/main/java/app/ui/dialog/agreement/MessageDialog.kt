@@ -45,9 +45,8 @@ class MessageDialog {
             val agreement = getContext().resources.getString(R.string.user_agreement_dialog)
             // The string resource's first placeholder receives the user agreement URL and the
             // second the privacy policy URL, in that order.
-            val hint = java.lang.String.format(agreement, AdConfig.getUserAgreementUrl(),
+            val html = java.lang.String.format(agreement, AdConfig.getUserAgreementUrl(),
                 AdConfig.getPrivacyPolicyUrl())
-            val html= hint.toString()
             mMessageView.text = makeClickable(html)
             // Without LinkMovementMethod the TextView does not pass taps to the spans, so the
             // links would not respond.

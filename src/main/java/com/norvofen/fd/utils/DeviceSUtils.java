@@ -39,7 +39,7 @@ public class DeviceSUtils {
     };
 
     public static String getAid() {
-        // Kept under AID_KEY, so DeviceUtils.getAndroidID() runs only when d1.g rejects the stored value.
+        // Kept under AID_KEY, so DeviceUtils.getAndroidID() runs only while no value is stored.
         String aid = SPUtils.getInstance().getString(AID_KEY);
         if (StringUtils.isEmpty(aid)) {
             aid = DeviceUtils.getAndroidID();

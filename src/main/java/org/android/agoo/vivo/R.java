@@ -9,9 +9,6 @@ public final class R {
         private color() {
         }
 
-        ;
-
-
         public static final int upush_notification_content_color = 2131100050;
 
         public static final int upush_notification_title_color = 2131100051;
@@ -21,9 +18,6 @@ public final class R {
     public static final class id {
         private id() {
         }
-
-        ;
-
 
         public static final int upush_notification_app_name = 2131297763;
 
@@ -51,9 +45,6 @@ public final class R {
         private layout() {
         }
 
-        ;
-
-
         public static final int upush_notification_banner_layout = 2131493256;
 
         public static final int upush_notification_shade_layout = 2131493257;
@@ -63,8 +54,6 @@ public final class R {
     public static final class string {
         private string() {
         }
-
-        ;
 
         public static final int app_name = 2131755041;
 

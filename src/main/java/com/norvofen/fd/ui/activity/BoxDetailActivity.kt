@@ -145,8 +145,8 @@ class BoxDetailActivity : AppActivity() {
 
     private fun sendIrCode() {
        // The empty string is passed as-is, and a null result means nothing is sent.
-       var brandCode = IrCodeHelper.getPowerOnCode(this, "")
-        brandCode?.let {
+       val powerCode = IrCodeHelper.getPowerOnCode(this, "")
+        powerCode?.let {
             // The pair's first and second values are handed on in order as the two send arguments.
             IrCodeHelper.sendIrCode(this, it.first, it.second)
         }

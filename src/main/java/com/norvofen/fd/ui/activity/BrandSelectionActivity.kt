@@ -91,8 +91,7 @@ class BrandSelectionActivity : AppActivity(), BrandAdapter.OnBrandClickListener 
         }
         allBrands.addAll(sortedList)
         // Hot brands come from the list filtered for the current device type.
-        val hots = filteredBrands.filter { it.isHot() }.toMutableList()
-        hotBrands.addAll(hots)
+        hotBrands.addAll(filteredBrands.filter { it.isHot() })
         setupHotBrandGrid()
         // The adapter gets allBrands itself; filterBrands passes the same list back when the
         // keyword is empty.

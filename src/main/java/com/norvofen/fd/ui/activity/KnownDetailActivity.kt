@@ -51,7 +51,7 @@ class KnownDetailActivity : AppActivity() {
             val roundingRadius = resources.getDimension(R.dimen.dp_30)
 
             findViewById<ImageView>(R.id.iv_detail_top)?.let {
-                Glide.with(this).load(knowledge?.image).transform(RoundedCorners(roundingRadius.toInt())).into(it)
+                Glide.with(this).load(knowledge.image).transform(RoundedCorners(roundingRadius.toInt())).into(it)
             }
         }
 

@@ -40,8 +40,7 @@ class TvDetailActivity : AppActivity() {
      * on in that order.
      */
     private fun sendIrCode() {
-        val fileName = ""
-        val pair = IrCodeHelper.getPowerOnCode(this, fileName)
+        val pair = IrCodeHelper.getPowerOnCode(this, "")
         if (pair != null) {
             IrCodeHelper.sendIrCode(this, pair.first, pair.second)
         }

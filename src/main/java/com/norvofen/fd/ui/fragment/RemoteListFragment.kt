@@ -5,7 +5,6 @@ import android.view.View
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.norvofen.fd.R
-import com.norvofen.fd.app.AppActivity
 import com.norvofen.fd.app.TitleBarFragment
 import com.norvofen.fd.db.AppDatabase
 import com.norvofen.fd.model.RemoteDevice
@@ -94,12 +93,12 @@ class RemoteListFragment : TitleBarFragment<HomeActivity>(), RemoteDeviceAdapter
 
     override fun onItemClick(device: RemoteDevice) {
         when (device.type) {
-            // The attached activity is force-unwrapped and cast, so a click after detach, or from
-            // a host that is not an AppActivity, throws.
-            RemoteDevice.DeviceType.AIR -> AcDetailActivity.start(getAttachActivity()!! as AppActivity)
-            RemoteDevice.DeviceType.TV -> TvDetailActivity.start(getAttachActivity()!! as AppActivity)
-            RemoteDevice.DeviceType.BOX -> BoxDetailActivity.start(getAttachActivity()!! as AppActivity)
-            RemoteDevice.DeviceType.FAN -> FanDetailActivity.start(getAttachActivity()!! as AppActivity)
+            // The attached activity is force-unwrapped, so a click after detach, or from a host
+            // that is not a HomeActivity, throws.
+            RemoteDevice.DeviceType.AIR -> AcDetailActivity.start(getAttachActivity()!!)
+            RemoteDevice.DeviceType.TV -> TvDetailActivity.start(getAttachActivity()!!)
+            RemoteDevice.DeviceType.BOX -> BoxDetailActivity.start(getAttachActivity()!!)
+            RemoteDevice.DeviceType.FAN -> FanDetailActivity.start(getAttachActivity()!!)
         }
     }
 
