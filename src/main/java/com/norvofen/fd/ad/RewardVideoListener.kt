@@ -28,8 +28,9 @@ internal class RewardVideoListener(
     override fun onAdClose() {
         // The eCPM reaches the callback only when a non-null value is read. The held ad is cleared
         // afterwards in every case.
-        val ecpm = GMAdManagerHolder.currentRewardAd()?.mediationManager?.showEcpm?.ecpm
-        GMAdManagerHolder.currentRewardAd()?.mediationManager?.destroy()
+        val manager = GMAdManagerHolder.currentRewardAd()?.mediationManager
+        val ecpm = manager?.showEcpm?.ecpm
+        manager?.destroy()
         if (ecpm != null) {
             callback?.onEcpmReported(ecpm)
         }
